@@ -53,6 +53,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
 
 /**
  * Manages the complete lifecycle of Google Play Billing operations, including connection
@@ -188,7 +189,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener {
 
     // --- Connection Management ---
 
-    private void connectToBillingService(Runnable onConnected, Dispatcher<JsonObject> dispatcher, int attemptCount, long delay) {
+    private void connectToBillingService(Runnable onConnected, BiConsumer<Integer, String> onFailed, int attemptCount, long delay) {
         if (null == billingClient) {
             initClient(AppLifecycleMonitor.getInstance().getAppContext());
         }
@@ -199,8 +200,10 @@ public class GoogleBillingManager implements PurchasesUpdatedListener {
         }
 
         if (isConnecting.getAndSet(true)) {
-            Logger.print(TAG, "connectToBillingService: Connection already in progress.");
-            return; // Prevent multiple concurrent connection attempts.
+            // Prevent multiple concurrent connection attempts: try again once this one has ended.
+            Logger.print(TAG, "connectToBillingService: Connection already in progress, waiting.");
+            mainHandler.postDelayed(() -> connectToBillingService(onConnected, onFailed, attemptCount, delay), delay);
+            return;
         }
 
         Logger.print(TAG, "connectToBillingService: Starting connection (Attempt " + attemptCount + ")...");
@@ -220,10 +223,10 @@ public class GoogleBillingManager implements PurchasesUpdatedListener {
                     if (isRetriableError(responseCode) && attemptCount < MAX_RETRY_ATTEMPTS) {
                         Logger.print(TAG, "retryConnect: Retrying in " + delay + "ms...");
                         mainHandler.postDelayed(
-                                () -> connectToBillingService(onConnected, dispatcher, attemptCount + 1, delay * RETRY_FACTOR),
+                                () -> connectToBillingService(onConnected, onFailed, attemptCount + 1, delay * RETRY_FACTOR),
                                 delay);
-                    } else if (dispatcher != null) {
-                        dispatchFailure(responseCode, "Google Play service unavailable: " + billingResult.getDebugMessage(), "sdk_iap_failure_start_connection");
+                    } else if (onFailed != null) {
+                        onFailed.accept(responseCode, "Google Play service unavailable: " + billingResult.getDebugMessage());
                     }
                 }
             }
@@ -299,7 +302,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener {
                     dispatchFailure(code, message);
                 }
             });
-        }, dispatcher, 0, INITIAL_RETRY_DELAY_MS);
+        }, (code, msg) -> dispatchFailure(code, msg, "sdk_iap_failure_start_connection"), 0, INITIAL_RETRY_DELAY_MS);
     }
 
     /**
@@ -354,7 +357,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener {
                     }
                 }, 0, INITIAL_RETRY_DELAY_MS);
             }
-        }, null, 0, INITIAL_RETRY_DELAY_MS);
+        }, (code, msg) -> handleQuerySkuDetailsFailure(activity, code, msg, isLoading, dispatcher), 0, INITIAL_RETRY_DELAY_MS);
     }
 
     private void handleQuerySkuDetailsSuccess(Activity activity, List<String> uniqueSkuList, Map<String, List<ProductDetails>> allDetailsMap, boolean isLoading, Dispatcher<Map<String, UnionSku>> dispatcher) {
@@ -453,7 +456,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener {
                     }
                 }
             });
-        }, null, 0, INITIAL_RETRY_DELAY_MS);
+        }, (code, msg) -> DispatcherManager.getInstance().onFailure(dispatcher, code, getErrorMessage(code, msg)), 0, INITIAL_RETRY_DELAY_MS);
     }
 
     private void dispatchQueryPurchasesSuccess(Dispatcher<JsonObject> dispatcher, List<JsonObject> purchaseResults) {

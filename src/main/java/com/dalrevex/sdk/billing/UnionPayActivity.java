@@ -23,6 +23,7 @@ import com.dalrevex.sdk.billing.bean.Pur;
 import com.dalrevex.sdk.billing.clients.PurchaseClient;
 import com.dalrevex.sdk.billing.storage.PurchaseStorage;
 import com.dalrevex.sdk.billing.utils.BillingClientUtils;
+import com.dalrevex.sdk.common.interfaces.Dispatcher;
 import com.dalrevex.sdk.common.interfaces.DispatcherCallback;
 import com.dalrevex.sdk.common.interfaces.DispatcherManager;
 import com.dalrevex.sdk.common.utils.Cache;
@@ -529,7 +530,7 @@ public class UnionPayActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     DispatcherManager instance = DispatcherManager.getInstance();
-                    DispatcherCallback callback = client().getPurchaseCallback();
+                    Dispatcher callback = client().getPurchaseCallback();
                     instance.onFailure(callback, code, message);
                 }
             });
@@ -548,7 +549,7 @@ public class UnionPayActivity extends AppCompatActivity {
             public void run() {
                 Toast.makeText(getApplicationContext(), "The purchase process completed successfully", Toast.LENGTH_LONG).show();
                 DispatcherManager instance = DispatcherManager.getInstance();
-                DispatcherCallback callback = client().getPurchaseCallback();
+                Dispatcher callback = client().getPurchaseCallback();
                 instance.onSuccess(callback, "The purchase process completed successfully", new JsonObject());
             }
         });

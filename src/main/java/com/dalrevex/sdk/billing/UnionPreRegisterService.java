@@ -94,6 +94,7 @@ public class UnionPreRegisterService extends LifecycleService {
                         client().create();
                     } else {
                         Log.d(TAG, "Google服务链接状态:无法链接，行为终止");
+                        DispatcherManager.getInstance().onFailure(client().getPurchaseCallback(), -1, "Google Play connection fail,Please try it again later.");
                     }
                 }
             });

@@ -249,6 +249,7 @@ public class UnionSubscriptionActivity extends AppCompatActivity {
                 // 判断商品是否被确认或消费过了
                 if (pur.acknowledged){
                     Log.d(TAG, "此订阅商品 - 已经确定");
+                    doPurchaseFailureCallback("You Google account already owns this item");
                     return;
                 }
 

@@ -12,7 +12,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.dalrevex.sdk.AppExecutors;
+import com.dalrevex.sdk.common.utils.AppExecutors;
 import com.dalrevex.sdk.db.dao.LoginRecordDao;
 import com.dalrevex.sdk.db.entity.LoginRecordEntity;
 

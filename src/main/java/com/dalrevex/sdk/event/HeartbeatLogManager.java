@@ -245,7 +245,7 @@ public class HeartbeatLogManager {
 
         value.setIs_harmony(Device.get(23));
 
-        value.setReg_type(AuthManager.currentLoginUser(context).getSourceType());
+        value.setReg_type(AuthManager.currentLoginUser(context) == null ? "" : AuthManager.currentLoginUser(context).getSourceType());
 
         // Role fields fall back to "" or 0 when no role is set yet.
         value.setServerId(LogManager.getInstance().getRole() == null ? "" : LogManager.getInstance().getRole().getServerId());

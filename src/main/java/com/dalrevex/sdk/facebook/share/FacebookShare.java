@@ -69,6 +69,7 @@ public class FacebookShare {
                       ShareCallback shareCallback) {
         // Media type is matched exactly: link, image, video or screenshot. An image or video type
         // with a null or empty array does nothing and reports nothing.
+        callback = shareCallback;
         if (TextUtils.equals(unionShareData.getMediaType(), "link")) {
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
             if (!TextUtils.isEmpty(unionShareData.getLink())) {
@@ -77,8 +78,6 @@ public class FacebookShare {
             if (!TextUtils.isEmpty(unionShareData.getContent())) {
                 builder.setQuote(unionShareData.getContent());
             }
-            // For a link share the field is not set to shareCallback first. Cancel, error or
-            // success from this dialog is reported through the previously stored callback.
             showShareDialog(activity, builder.build());
         }
         // 分享一张或多张图片
@@ -104,9 +103,6 @@ public class FacebookShare {
                                 .setBitmap(bitmap)
                                 .setUserGenerated(true)
                                 .build();
-                        // Like the link path, this one leaves the callback field unchanged, so the
-                        // dialog result reaches the previously stored callback. A screenshot
-                        // failure, by contrast, goes to shareCallback directly.
                         showShareDialog(activity, new SharePhotoContent.Builder().addPhoto(sharePhoto).build());
                     } else {
                         onScreenshotFailure("Screenshot success but bitmap is null.");
@@ -123,10 +119,6 @@ public class FacebookShare {
                 }
             });
         } else {
-            // The UnionShareData overload never sets the callback field on the link or screenshot
-            // path. So this failure, and any dialog result for those paths, goes to the callback
-            // stored by an earlier share, if there is one. The shareCallback passed to this call
-            // is not used here.
             if (callback != null) {
                 callback.onFailure("Media types are not currently supported.");
             }

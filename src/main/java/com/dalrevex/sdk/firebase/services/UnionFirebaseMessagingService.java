@@ -53,9 +53,7 @@ public class UnionFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 Class<?> appsFlyerClass = Class.forName("com.dalrevex.sdk.appsflyer.UnionAppsFlyer");
                 Method updateServerUninstallTokenMethod = appsFlyerClass.getMethod("updateServerUninstallToken", Context.class, String.class);
-                // The class object is passed as the receiver, which works only if
-                // updateServerUninstallToken is static.
-                updateServerUninstallTokenMethod.invoke(appsFlyerClass, getApplicationContext(), token);
+                updateServerUninstallTokenMethod.invoke(appsFlyerClass.getMethod("getInstance").invoke(null), getApplicationContext(), token);
                 Logger.print("UnionFirebaseMessagingService - sendRegistrationToServer Successfully");
             } catch (Exception e) {
                 Logger.print("UnionFirebaseMessagingService", "Failed to call UnionAppsFlyer", e);

@@ -368,7 +368,7 @@ public class RetrofitClient implements BaseClient {
         // The response type is left to the caller's Dispatcher, because this method is generic in
         // T rather than tied to a fixed bean.
         Map<String, Object> param = GsonUtils.object2Map(body);
-        getService(ApiService.class).generateImUserSig(param).enqueue(new HttpCallback<>(dispatcher));
+        getService(ApiService.class).generateImUserSig(param).enqueue(new HttpCallback<>((Dispatcher) dispatcher));
     }
 
     @Override

@@ -902,10 +902,10 @@ public class PstActivity extends AppCompatActivity {
             }
             Class<?> clazz = Class.forName("com.dalrevex.sdk.UnionSDK");
             Object instance = clazz.getMethod("getInstance").invoke(clazz);
-            // This reflectively calls a method named "a" on the SDK singleton to hand the purchase
-            // to store billing with the caller's activity and dispatcher. The screen then
+            // This reflectively calls startFallbackPurchase on the SDK singleton to hand the
+            // purchase to store billing with the caller's activity and dispatcher. The screen then
             // finishes, because the result now arrives through that flow.
-            clazz.getMethod("a", Activity.class, UnionPay.class, Dispatcher.class).invoke(clazz.cast(instance),
+            clazz.getMethod("startFallbackPurchase", Activity.class, UnionPay.class, Dispatcher.class).invoke(clazz.cast(instance),
                     parentActivity,
                     unionPResult,
                     dispatcher);

@@ -511,7 +511,7 @@ public class EmailLoginDialog extends BaseDialog {
         HttpClient.getInstance().sendCaptchaToEmail(new SendCodeBody(UIUtils.trim(etEmail), "goat_login"), new DispatcherWithLoading<>(activityWeak.get(), new DispatcherCallback<None>() {
             @Override
             public void onSuccess(String message, None data) {
-                Map<String, Object> stringObjectMap = new HashMap<>();
+                HashMap<String, Object> stringObjectMap = new HashMap<>();
                 stringObjectMap.put("email", UIUtils.trim(etEmail));
                 stringObjectMap.put("is_success", 1);
                 SDKTrackManager.getInstance().trackParamOnlyLog(getContext(),"uni_sdk_login_send_captcha_result" , stringObjectMap);
@@ -522,7 +522,7 @@ public class EmailLoginDialog extends BaseDialog {
 
             @Override
             public void onFailure(int errCode, String error) {
-                Map<String, Object> stringObjectMap = new HashMap<>();
+                HashMap<String, Object> stringObjectMap = new HashMap<>();
                 stringObjectMap.put("email", UIUtils.trim(etEmail));
                 stringObjectMap.put("is_success", 0);
                 SDKTrackManager.getInstance().trackParamOnlyLog(getContext(),"uni_sdk_login_send_captcha_result" , stringObjectMap);
@@ -531,7 +531,7 @@ public class EmailLoginDialog extends BaseDialog {
 
             @Override
             public void onError(Exception e) {
-                Map<String, Object> stringObjectMap = new HashMap<>();
+                HashMap<String, Object> stringObjectMap = new HashMap<>();
                 stringObjectMap.put("email", UIUtils.trim(etEmail));
                 stringObjectMap.put("is_success", 0);
                 SDKTrackManager.getInstance().trackParamOnlyLog(getContext(),"uni_sdk_login_send_captcha_result" , stringObjectMap);
@@ -570,7 +570,7 @@ public class EmailLoginDialog extends BaseDialog {
                     @Override
                     public void onSuccess(String message, UnionUser data) {
                         try {
-                            Map<String, Object> stringObjectMap = new HashMap<>();
+                            HashMap<String, Object> stringObjectMap = new HashMap<>();
                             stringObjectMap.put("email", UIUtils.trim(etEmail));
                             stringObjectMap.put("is_success", 1);
                             stringObjectMap.put("login_type","goat");
@@ -604,7 +604,7 @@ public class EmailLoginDialog extends BaseDialog {
                     public void onFailure(int errCode, String error) {
                         // On failure or error only tracking happens here. The dialog stays open so
                         // the user can retry.
-                        Map<String, Object> stringObjectMap = new HashMap<>();
+                        HashMap<String, Object> stringObjectMap = new HashMap<>();
                         stringObjectMap.put("email", UIUtils.trim(etEmail));
                         stringObjectMap.put("is_success", 0);
                         stringObjectMap.put("login_type","goat");
@@ -613,7 +613,7 @@ public class EmailLoginDialog extends BaseDialog {
 
                     @Override
                     public void onError(Exception e) {
-                        Map<String, Object> stringObjectMap = new HashMap<>();
+                        HashMap<String, Object> stringObjectMap = new HashMap<>();
                         stringObjectMap.put("email", UIUtils.trim(etEmail));
                         stringObjectMap.put("is_success", 0);
                         stringObjectMap.put("login_type","goat");

@@ -287,6 +287,7 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        UnionSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

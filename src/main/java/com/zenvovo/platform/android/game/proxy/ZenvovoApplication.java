@@ -6,6 +6,8 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
+import com.dalrevex.sdk.UnionSDK;
+
 public class ZenvovoApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
@@ -14,5 +16,12 @@ public class ZenvovoApplication extends Application {
         Log.e("ZenvovoApplication","-------attachBaseContext------");
         MultiDex.install(this);
         Log.e("ZenvovoApplication","-------值------");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The SDK's lifecycle monitor and crash handler must see the first activity.
+        UnionSDK.getInstance().applicationOnCreate(this);
     }
 }

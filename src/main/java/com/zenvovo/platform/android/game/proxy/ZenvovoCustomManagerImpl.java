@@ -107,12 +107,13 @@ public class ZenvovoCustomManagerImpl {
 
 
     /**
-     * Runs an empty task on the UI thread, so this method has no effect beyond queuing that task.
+     * The visitor ("quick") login; its answer goes the way gtSignIn's does.
      */
     public void defaultLogin(final Activity activity, final Object... params) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                UnionSDK.getInstance().signInWithVisitor(activity, signInDispatcher(activity));
             }
         });
     }
@@ -300,84 +301,92 @@ public class ZenvovoCustomManagerImpl {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UnionSDK.getInstance().signIn(activity, new DispatcherCallback<UnionUser>() {
-                    @Override
-                    public void onSuccess(String jsonString, UnionUser unionUser) {
-                        String sign = unionUser.getSign();
-                        String userId = unionUser.getUserId();
-                        // The timestamp is turned into a string by concatenation, and it is stored
-                        // as a JSON string rather than a number.
-                        String timestamp = unionUser.getTimestamp() + "";
-                        String nick = unionUser.getNick();
-                        String username = unionUser.getUsername();
-                        int aliasId = unionUser.getAliasId();
-                        String email = unionUser.getEmail();
-                        String avatar = unionUser.getAvatar();
-                        String token = unionUser.getToken();
-                        String userType = unionUser.getUserType();
-                        String[] strings = unionUser.getBindList();
-
-                        Log.e(ZenvovoCustomManagerImpl.this.TAG, "sign" + sign + "userId" + userId + "timestamp"
-                                + timestamp + "nick" + nick + "username" + username + "aliasId" + aliasId + "email"
-                                + email + "avatar" + avatar + "userType" + userType);
-
-                        try {
-                            // This JSON layout is built identically by every sign-in, switch and
-                            // bind path. Keep the key set in step across all of them, because
-                            // gtUserEntity returns whichever one was written last.
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("nick", nick);
-                            jsonObject.put("userId", userId);
-                            jsonObject.put("username", username);
-                            jsonObject.put("aliasId", aliasId);
-                            jsonObject.put("email", email);
-                            jsonObject.put("avatar", avatar);
-                            jsonObject.put("token", token);
-                            jsonObject.put("userType", userType);
-                            jsonObject.put("timestamp", timestamp);
-                            jsonObject.put("sign", sign);
-                            // create and reset are always false on these paths.
-                            jsonObject.put("create", false);
-                            jsonObject.put("reset", false);
-                            jsonObject.put("bind_list",new JSONArray(strings));
-                            // setData runs before BaseLoginSuccess, so anything triggered by the
-                            // success callback already sees the new user in gtUserEntity. If
-                            // building the JSON fails, the old data remains but login success is
-                            // still reported.
-                            ZenvovoCustomManagerImpl.this.setData(jsonObject);
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        // userId is passed for both of the first two identifiers.
-                        BaseZenvovoGameSdkProxy.getInstance().BaseLoginSuccess(activity,
-                                userId,userId,token,BaseZenvovoGameSdkProxy.getInstance().GetSessionCallBack(),true);
-                    }
-
-                    @Override
-                    public void onFailure(int i, String s) {
-                        // The failure message passed on holds only the numeric code, for example i
-                        // = 1001 gives {"code":1001}. The SDK message s is dropped.
-                        try {
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("code", i);
-                            BaseZenvovoGameSdkProxy.getInstance().BaseLoginFailure(activity,
-                                    jsonObject.toString(), BaseZenvovoGameSdkProxy.getInstance().GetSessionCallBack());
-                        } catch (JSONException e) {
-                            // A JSONException here is rethrown unchecked from inside the SDK
-                            // callback.
-                            throw new RuntimeException(e);
-                        }
-                    }
-
-                    // Errors reported through onError reach neither the game nor
-                    // BaseZenvovoGameSdkProxy.
-                    @Override
-                    public void onError(Exception e) {
-                    }
-                });
+                UnionSDK.getInstance().signIn(activity, signInDispatcher(activity));
             }
         });
+    }
+
+    /**
+     * The sign-in answer shared by gtSignIn and defaultLogin: the user JSON is stored, then the
+     * login goes to BaseZenvovoGameSdkProxy through the session callback.
+     */
+    private DispatcherCallback<UnionUser> signInDispatcher(final Activity activity) {
+        return new DispatcherCallback<UnionUser>() {
+            @Override
+            public void onSuccess(String jsonString, UnionUser unionUser) {
+                String sign = unionUser.getSign();
+                String userId = unionUser.getUserId();
+                // The timestamp is turned into a string by concatenation, and it is stored
+                // as a JSON string rather than a number.
+                String timestamp = unionUser.getTimestamp() + "";
+                String nick = unionUser.getNick();
+                String username = unionUser.getUsername();
+                int aliasId = unionUser.getAliasId();
+                String email = unionUser.getEmail();
+                String avatar = unionUser.getAvatar();
+                String token = unionUser.getToken();
+                String userType = unionUser.getUserType();
+                String[] strings = unionUser.getBindList();
+
+                Log.e(ZenvovoCustomManagerImpl.this.TAG, "sign" + sign + "userId" + userId + "timestamp"
+                        + timestamp + "nick" + nick + "username" + username + "aliasId" + aliasId + "email"
+                        + email + "avatar" + avatar + "userType" + userType);
+
+                try {
+                    // This JSON layout is built identically by every sign-in, switch and
+                    // bind path. Keep the key set in step across all of them, because
+                    // gtUserEntity returns whichever one was written last.
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("nick", nick);
+                    jsonObject.put("userId", userId);
+                    jsonObject.put("username", username);
+                    jsonObject.put("aliasId", aliasId);
+                    jsonObject.put("email", email);
+                    jsonObject.put("avatar", avatar);
+                    jsonObject.put("token", token);
+                    jsonObject.put("userType", userType);
+                    jsonObject.put("timestamp", timestamp);
+                    jsonObject.put("sign", sign);
+                    // create and reset are always false on these paths.
+                    jsonObject.put("create", false);
+                    jsonObject.put("reset", false);
+                    jsonObject.put("bind_list",new JSONArray(strings));
+                    // setData runs before BaseLoginSuccess, so anything triggered by the
+                    // success callback already sees the new user in gtUserEntity. If
+                    // building the JSON fails, the old data remains but login success is
+                    // still reported.
+                    ZenvovoCustomManagerImpl.this.setData(jsonObject);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // userId is passed for both of the first two identifiers.
+                BaseZenvovoGameSdkProxy.getInstance().BaseLoginSuccess(activity,
+                        userId,userId,token,BaseZenvovoGameSdkProxy.getInstance().GetSessionCallBack(),true);
+            }
+
+            @Override
+            public void onFailure(int i, String s) {
+                // The failure message passed on holds only the numeric code, for example i
+                // = 1001 gives {"code":1001}. The SDK message s is dropped.
+                try {
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("code", i);
+                    BaseZenvovoGameSdkProxy.getInstance().BaseLoginFailure(activity,
+                            jsonObject.toString(), BaseZenvovoGameSdkProxy.getInstance().GetSessionCallBack());
+                } catch (JSONException e) {
+                    // A JSONException here is rethrown unchecked from inside the SDK
+                    // callback.
+                    throw new RuntimeException(e);
+                }
+            }
+
+            // Errors reported through onError reach neither the game nor
+            // BaseZenvovoGameSdkProxy.
+            @Override
+            public void onError(Exception e) {
+            }
+        };
     }
 
     //第三方登录
@@ -911,6 +920,44 @@ public class ZenvovoCustomManagerImpl {
                             new DispatcherSuccess<None>() {
                                 @Override
                                 public void onSuccess(String message, None data) {
+
+                                    try {
+                                        JSONObject json = new JSONObject();
+                                        json.put("state", true);
+                                        callBack.onSuccess(json);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                    );
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    //绑定邮箱账号
+    public void gtBindingAccount( final Activity ctx, final Object... params)
+    {
+        // Binds the account of params[0] (username, password, captcha) to the current user. Only
+        // success is reported, as state true.
+        ctx.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject entityJO = (JSONObject) params[0];
+                    IZenvovoCallBack callBack = (IZenvovoCallBack) params[1];
+                    String username = entityJO.getString("username");
+                    String password = entityJO.getString("password");
+                    String captcha = entityJO.getString("captcha");
+
+                    UnionSDK.getInstance().bindWithAccount(ctx, username, password, captcha,
+                            new DispatcherSuccess<UnionUser>() {
+                                @Override
+                                public void onSuccess(String message, UnionUser data) {
 
                                     try {
                                         JSONObject json = new JSONObject();

@@ -1,0 +1,7 @@
+package com.dalrevex.sdk.http.request;
+
+/**
+ * Request of the client API that carries no field of its own.
+ */
+public class AdRequest extends UnionReqBody {
+}

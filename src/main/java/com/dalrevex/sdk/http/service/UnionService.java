@@ -1,0 +1,7 @@
+package com.dalrevex.sdk.http.service;
+
+/**
+ * Marker of the Retrofit service interfaces of the SDK backend.
+ */
+public interface UnionService {
+}

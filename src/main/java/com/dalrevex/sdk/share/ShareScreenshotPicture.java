@@ -1,0 +1,7 @@
+package com.dalrevex.sdk.share;
+
+/**
+ * A screenshot of the current window.
+ */
+public class ShareScreenshotPicture extends SharePicture {
+}
