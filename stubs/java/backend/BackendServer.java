@@ -1,12 +1,12 @@
 /*
  * Stand-in for the game SDK's own backend server (a game's server: a plain stand-in).
- * A small HTTP server on 127.0.0.1 that answers every call of the SDK (gaps/http.md §3.4) in the
+ * A small HTTP server on 127.0.0.1 that answers every call of http.service.* in the
  * envelope {"code":0,"message":"...","data":...}; code != 0 is a failure with that message.
  * It keeps accounts, tokens, captchas, orders, bindings and role data in memory and computes each
  * answer from the request. Requests may come as JSON bodies, form bodies or query strings; field
  * names are matched without regard to case and underscores (user_id = userId). Paths are matched
  * by their ending, so any service prefix in front of them is accepted.
- * Alone: java -cp <classes>:gson.jar backend.BackendServer [port]   (default port 18080)
+ * Alone: java -cp target/classes:<gson jar> backend.BackendServer [port]   (default port 18080)
  */
 package backend;
 
@@ -82,14 +82,12 @@ public class BackendServer {
         final Map<String, JsonObject> roles = new LinkedHashMap<>(); // server_id/role_id -> role
     }
 
-    /** One request: path, normalized parameters (query, form or JSON, merged), headers. */
+    /** One request: its parameters (query, form or JSON, merged, names normalized) and headers ("header.x"). */
     private static final class Req {
-        final String path, body, auth, remote;
+        final String auth, remote;
         final Map<String, String> p = new HashMap<>();
 
         Req(HttpExchange ex, String body) {
-            this.path = ex.getRequestURI().getPath();
-            this.body = body;
             this.auth = ex.getRequestHeaders().getFirst("authorization");
             this.remote = ex.getRemoteAddress().getAddress().getHostAddress();
             parseForm(ex.getRequestURI().getRawQuery());
@@ -217,7 +215,7 @@ public class BackendServer {
         // Accounts and sign-in
         routes.put("/api/v1/visitorLogin", this::visitorLogin);
         routes.put("/api/v1/login", r -> {
-            User u = findAccount(r.need("username", "uname", "account", "email"));
+            User u = findAccount(r.need("username"));
             if (u == null) throw new Fail(NO_ACCOUNT, "Account does not exist");
             if (!r.need("password").equals(u.password)) throw new Fail(WRONG_PASSWORD, "Wrong password");
             return signIn(u, "common", false);
@@ -237,22 +235,21 @@ public class BackendServer {
             return new JsonObject();
         });
         routes.put("/api/v1/resetPassword", r -> {
-            String name = r.need("username", "email", "account");
+            String name = r.need("username");
             User u = findAccount(name);
             if (u == null) throw new Fail(NO_ACCOUNT, "Account does not exist");
-            checkCode(name, r.need("captcha", "code"));
-            u.password = r.need("password", "newPassword");
+            checkCode(name, r.need("captcha"));
+            u.password = r.need("password");
             return new JsonObject();
         });
         routes.put("/api/v1/changePassword", r -> {
             User u = me(r);
-            if (u.password == null || !u.password.equals(r.need("oldPassword", "old_password", "password")))
-                throw new Fail(WRONG_PASSWORD, "Wrong password");
-            u.password = r.need("newPassword", "new_password");
+            if (u.password == null || !u.password.equals(r.need("oldPassword"))) throw new Fail(WRONG_PASSWORD, "Wrong password");
+            u.password = r.need("newPassword");
             return new JsonObject();
         });
         routes.put("/api/v1/userInfo", r -> {
-            me(r).cloudData = r.s("data", "customData", "content");
+            me(r).cloudData = r.s("data");
             return new JsonObject();
         });
         routes.put("/api/v1/userRole", r -> {
@@ -286,9 +283,10 @@ public class BackendServer {
             return obj("discord_bind_status", u.thirds.containsKey("discord") ? 1 : 0,
                     "vip_status", u.points > 0 ? 1 : 0);
         });
-        routes.put("/user/v1/loginInitConfig", r -> GSON.toJsonTree(new UnionLoginUIConfig(
-                r.s("language", "lang", "header.acceptLanguage").isEmpty() ? "en" : r.s("language", "lang", "header.acceptLanguage").substring(0, 2),
-                r.s("country", "countryCode"), "127.0.0.1")));
+        routes.put("/user/v1/loginInitConfig", r -> {
+            String[] lang = (r.s("header.language") + "_").split("[-_]");
+            return GSON.toJsonTree(new UnionLoginUIConfig(lang[0].isEmpty() ? "en" : lang[0], lang.length > 1 ? lang[1] : "", "127.0.0.1"));
+        });
         routes.put("/user/v1/mobileInitConfig", r -> phoneBindConfig());
         routes.put("/user/v1/sendBindSms", r -> {
             issueCode(phoneKey(r), "sms");
@@ -300,7 +298,7 @@ public class BackendServer {
             for (User o : users.values()) {
                 if (o != u && key.equals(o.phone)) throw new Fail(TAKEN, "This phone is bound to another account");
             }
-            checkCode(key, r.need("code", "captcha", "smsCode"));
+            checkCode(key, r.need("code"));
             u.phone = key;
             return userJson(u, token(r), false);
         });
@@ -316,12 +314,12 @@ public class BackendServer {
         });
         // Config and content
         routes.put("/api/v1/config", r -> config());
-        routes.put("/api/v1/updateApp", r -> obj("updateType", 0, "version", r.s("version", "versionCode")));
+        routes.put("/api/v1/updateApp", r -> obj("updateType", 0, "version_code", r.s("versionCode")));
         routes.put("/api/v1/ipInfo", r -> obj("ip", r.remote, "country", "", "country_code", ""));
         routes.put("/pf/v1/shareConfig", r -> obj("share_name", r.s("shareName"), "role_id", r.s("roleId"),
                 "url", base + "/web/share?name=" + r.s("shareName") + "&role_id=" + r.s("roleId")));
-        routes.put("/pf/v1/translate", r -> obj("content", r.s("content"), "to", r.s("to", "target", "targetLang"),
-                "from", r.s("from", "source")));
+        // No translation engine here: the text comes back as it is
+        routes.put("/pf/v1/translate", r -> obj("content", r.s("content"), "target", r.s("target"), "source", r.s("source")));
         routes.put("/pf/v1/kolReward", r -> {
             String key = me(r).userId + "/" + r.s("serverId") + "/" + r.s("roleId");
             if (!rewarded.add(key)) throw new Fail(REWARD_GIVEN, "The reward was given already");
@@ -333,7 +331,7 @@ public class BackendServer {
                     "af_data_return_status", consent.isEmpty() ? 0 : 2, "country", "", "pop_type", 0);
         });
         routes.put("/pf/v1/privacy/verifySetting", r -> {
-            consent.put("settings", r.need("settingList", "setting_list"));
+            consent.put("settings", r.need("settingList"));
             consent.put("tag", r.s("tag"));
             return new JsonObject();
         });
@@ -486,7 +484,7 @@ public class BackendServer {
     }
 
     private JsonObject visitorLogin(Req r) {
-        String device = r.s("deviceId", "device", "androidId", "header.deviceId", "header.device");
+        String device = r.s("header.deviceId");
         for (User u : users.values()) {
             if (!device.isEmpty() && device.equals(u.deviceId) && "visitor".equals(u.type)) return signIn(u, "visitor", false);
         }
@@ -496,7 +494,7 @@ public class BackendServer {
     }
 
     private String thirdId(Req r) {
-        return r.need("openId", "open_id", "code");
+        return r.need("openId", "code");
     }
 
     /** Signs in the user bound to a third-party id, or creates one bound to it. */
@@ -551,10 +549,10 @@ public class BackendServer {
     private JsonObject binding(Req r) {
         User u = me(r);
         if (!r.s("password").isEmpty()) {
-            String name = r.need("username", "uname", "account");
+            String name = r.need("username");
             User other = findAccount(name);
             if (other != null && other != u) throw new Fail(TAKEN, "This account name is taken");
-            checkCode(name, r.need("captcha", "code"));
+            checkCode(name, r.need("captcha"));
             u.username = name;
             u.password = r.s("password");
             if (name.contains("@") && u.email == null) u.email = name;
@@ -580,7 +578,7 @@ public class BackendServer {
             checkCode(r.need("email"), r.need("captcha"));
             owner = findAccount(r.need("email"));
         } else if ("common".equals(type)) {
-            owner = findAccount(r.need("uname", "username"));
+            owner = findAccount(r.need("uname"));
             if (owner != null && !r.need("password").equals(owner.password)) throw new Fail(WRONG_PASSWORD, "Wrong password");
         } else {
             String id = thirdId(r);
@@ -638,7 +636,7 @@ public class BackendServer {
     }
 
     private static String phoneKey(Req r) {
-        return r.s("cc", "countryCode", "areaCode") + r.need("phone", "mobile");
+        return r.s("countryCode") + r.need("phone");
     }
 
     // ---- orders ----
@@ -668,7 +666,7 @@ public class BackendServer {
     // Verifies a Google receipt (originalJson) against a created order; without an order id
     // (pre-registration reward) the receipt makes its own verified order.
     private JsonObject verify(Req r) {
-        String receipt = r.need("receiptData", "originalJson", "receipt");
+        String receipt = r.need("receiptData");
         JsonObject g = receipt.trim().startsWith("{") ? JsonParser.parseString(receipt).getAsJsonObject() : new JsonObject();
         String product = g.has("productId") ? g.get("productId").getAsString()
                 : g.has("productIds") ? g.getAsJsonArray("productIds").get(0).getAsString() : "";

@@ -52,12 +52,14 @@ public class UnionAdManager {
     }
 
     /**
-     * The SDK key is AppLovin's manifest key "applovin.sdk.key".
+     * The SDK key is the manifest key APPLOVIN_SDK_KEY; without one no ads are served and init
+     * answers at once, as when the plugin is off.
      */
     public void init(Activity activity, final Dispatcher<JsonObject> dispatcher) {
-        String sdkKey = MetaData.getInstance(activity).getValue("applovin.sdk.key");
+        String sdkKey = MetaData.getInstance(activity).getValue("APPLOVIN_SDK_KEY");
         if (TextUtils.isEmpty(sdkKey)) {
-            DispatcherManager.getInstance().onFailure(dispatcher, -1, "AppLovin SDK key is not set");
+            Logger.print(TAG, "init", "APPLOVIN_SDK_KEY is not set");
+            DispatcherManager.getInstance().onSuccess(dispatcher, "Init successful", new JsonObject());
             return;
         }
         AppLovinSdkInitializationConfiguration config = AppLovinSdkInitializationConfiguration.builder(sdkKey, activity)

@@ -106,6 +106,7 @@ public class UnionOOAPService implements BillingClientStateListener, PurchasesUp
      */
     public void initToStart(String type, UnionRole unionRole, List<GooglePurchase> googlePurchases) {
         Log.d(TAG, "initToStart");
+        this.curConnectionTime = 0;
         this.operaType = type;
         // The previous role is dropped from memory and from the file cache before the new one is
         // set. This way hasRole cannot fall back to a role from an earlier call unless saveRole
@@ -298,9 +299,8 @@ public class UnionOOAPService implements BillingClientStateListener, PurchasesUp
     }
 
     /**
-     * curConnectionTime is never reset, so it counts attempts over the whole life of the
-     * singleton. With a limit of 3, the first two failures retry, and the third and every later
-     * one fail at once.
+     * curConnectionTime counts the attempts of one run (reset by initToStart). With a limit of 3,
+     * the first two failures retry, and the third fails.
      */
     private void retryConnect() {
         ++this.curConnectionTime;

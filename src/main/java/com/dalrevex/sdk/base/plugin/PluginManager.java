@@ -287,7 +287,7 @@ public class PluginManager {
         if(PluginApplovin.getInstance().enable(activity)) {
             PluginApplovin.getInstance().initActivity(activity, dispatcher);
         } else if(PluginTopOn.getInstance().enable(activity)) {
-            PluginTopOn.getInstance().initActivity(activity, dispatcher);
+            PluginTopOn.getInstance().initActivity(activity, null, dispatcher);
         } else {
             DispatcherManager.getInstance().onSuccess(dispatcher, "Init successful", new JsonObject());
         }

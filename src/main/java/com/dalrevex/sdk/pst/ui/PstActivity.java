@@ -421,9 +421,9 @@ public class PstActivity extends AppCompatActivity {
             @Override
             public void onSingleClick(View view) {
                 // The folded channels are appended once and the link is hidden, so they cannot be
-                // added twice. Only the last position is announced as inserted.
+                // added twice.
                 channelsAdapter.addAll(data.foldChannels);
-                channelsAdapter.notifyItemInserted(channelsAdapter.getData().size() - 1);
+                channelsAdapter.notifyItemRangeInserted(channelsAdapter.getData().size() - data.foldChannels.size(), data.foldChannels.size());
                 tvMorePayWay.setVisibility(View.GONE);
             }
         });
@@ -518,9 +518,8 @@ public class PstActivity extends AppCompatActivity {
                             @Override
                             public void onSuccess(String message, Map<String, UnionSku> priceMap) {
                                 Logger.print(TAG, "getProductDetails onSuccess", priceMap);
-                                // The result arrives asynchronously and may come before the
-                                // channels are set; setBtnConfirmText then falls into its catch
-                                // path.
+                                // The result may come before the channels are set; the button
+                                // text is then set once a channel is selected.
                                 if (priceMap != null) {
                                     unionSku = priceMap.get(skuId);
                                     setBtnConfirmText();
@@ -534,6 +533,7 @@ public class PstActivity extends AppCompatActivity {
     }
 
     private void setBtnConfirmText() {
+        if (item == null) return;
         try {
             // For cft 1 the button shows the store price when it is known. priceMicros is divided
             // by 1,000,000; for example, 4990000 gives "4.99" with up to three decimals.

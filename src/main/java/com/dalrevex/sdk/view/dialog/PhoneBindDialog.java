@@ -540,7 +540,7 @@ public class PhoneBindDialog extends BaseDialog {
             public void onFinish() {
                 // At the end the button is enabled again and its label reset.
                 btnGetVerifyCode.setEnabled(true);
-                btnGetVerifyCode.setText("获取验证码");
+                btnGetVerifyCode.setText(UIDataStorage.getCfg().content.unionUiPhoneGetCode);
             }
         };
         countDownTimer.start();

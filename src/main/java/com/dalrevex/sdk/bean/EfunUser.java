@@ -1,0 +1,7 @@
+package com.dalrevex.sdk.bean;
+
+/**
+ * A linked efun account of the user.
+ */
+public class EfunUser {
+}

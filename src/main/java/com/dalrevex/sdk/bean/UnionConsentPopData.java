@@ -1,0 +1,7 @@
+package com.dalrevex.sdk.bean;
+
+/**
+ * Pop-up data of the consent answer.
+ */
+public class UnionConsentPopData {
+}

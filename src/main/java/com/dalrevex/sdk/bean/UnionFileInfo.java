@@ -1,0 +1,7 @@
+package com.dalrevex.sdk.bean;
+
+/**
+ * A local file as reported to the game.
+ */
+public class UnionFileInfo {
+}
