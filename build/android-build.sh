@@ -13,10 +13,11 @@ JAR="$JAVA_HOME_DIR/bin/jar"
 [ -x "$JAR" ] || JAR=jar
 
 # ---- 1. AARs ------------------------------------------------------------------------------------
+# the stamp holds the list of AARs last unpacked; another list (one added or dropped) unpacks afresh
 stamp="$TARGET/aar/.done"
-if [ ! -f "$stamp" ] || [ -n "$(find "$TARGET/aar-test-files" -newer "$stamp" -name '*.aar' | head -1)" ] \
-   || [ ! -d "$TARGET/classes/androidx" ]; then
-  rm -rf "$TARGET/aar"; mkdir -p "$TARGET/aar" "$TARGET/classes" "$TARGET/test-classes"
+if [ "$(cat "$stamp" 2>/dev/null)" != "$(ls "$TARGET/aar-test-files")" ] || [ ! -d "$TARGET/classes/androidx" ]; then
+  rm -rf "$TARGET/aar" "$TARGET/classes" "$TARGET/test-classes"
+  mkdir -p "$TARGET/aar" "$TARGET/classes" "$TARGET/test-classes"
   for aar in "$TARGET"/aar-test-files/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$TARGET/aar/$name"
@@ -30,7 +31,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$TARGET/aar-test-files" -newer "$stamp" -n
   done
   # the extracted jar manifests are of no use in the output folders
   rm -rf "$TARGET/classes/META-INF/MANIFEST.MF" "$TARGET/test-classes/META-INF/MANIFEST.MF"
-  touch "$stamp"
+  ls "$TARGET/aar-test-files" > "$stamp"
 fi
 
 # ---- 2. resources -------------------------------------------------------------------------------

@@ -6,7 +6,7 @@
  * answer from the request. Requests may come as JSON bodies, form bodies or query strings; field
  * names are matched without regard to case and underscores (user_id = userId). Paths are matched
  * by their ending, so any service prefix in front of them is accepted.
- * Alone: java -cp target/classes:<gson jar> backend.BackendServer [port]   (default port 18080)
+ * Alone: java -cp target/classes:<gson jar>:<android-all jar> backend.BackendServer [port]   (default port 18080)
  */
 package backend;
 
@@ -283,9 +283,10 @@ public class BackendServer {
             return obj("discord_bind_status", u.thirds.containsKey("discord") ? 1 : 0,
                     "vip_status", u.points > 0 ? 1 : 0);
         });
+        // The login screen texts: the SDK's own built-in set for the language the client sends
         routes.put("/user/v1/loginInitConfig", r -> {
-            String[] lang = (r.s("header.language") + "_").split("[-_]");
-            return GSON.toJsonTree(new UnionLoginUIConfig(lang[0].isEmpty() ? "en" : lang[0], lang.length > 1 ? lang[1] : "", "127.0.0.1"));
+            String[] lang = (r.s("header.language").isEmpty() ? "en" : r.s("header.language")).split("[-_]");
+            return GSON.toJsonTree(new UnionLoginUIConfig(lang[0], lang.length > 1 ? lang[1] : "", "example"));
         });
         routes.put("/user/v1/mobileInitConfig", r -> phoneBindConfig());
         routes.put("/user/v1/sendBindSms", r -> {
@@ -314,10 +315,9 @@ public class BackendServer {
         });
         // Config and content
         routes.put("/api/v1/config", r -> config());
-        routes.put("/api/v1/updateApp", r -> obj("updateType", 0, "version_code", r.s("versionCode")));
+        routes.put("/api/v1/updateApp", r -> obj("updateType", 0));
         routes.put("/api/v1/ipInfo", r -> obj("ip", r.remote, "country", "", "country_code", ""));
-        routes.put("/pf/v1/shareConfig", r -> obj("share_name", r.s("shareName"), "role_id", r.s("roleId"),
-                "url", base + "/web/share?name=" + r.s("shareName") + "&role_id=" + r.s("roleId")));
+        routes.put("/pf/v1/shareConfig", r -> obj("url", base + "/web/share?name=" + r.s("shareName") + "&role_id=" + r.s("roleId")));
         // No translation engine here: the text comes back as it is
         routes.put("/pf/v1/translate", r -> obj("content", r.s("content"), "target", r.s("target"), "source", r.s("source")));
         routes.put("/pf/v1/kolReward", r -> {
@@ -391,8 +391,8 @@ public class BackendServer {
                     answer = key.equals("/netdiag/config") ? GSON.toJson(data) : envelope(0, "success", data);
                 } catch (Fail f) {
                     answer = envelope(f.code, f.getMessage(), null);
-                } catch (RuntimeException e) {
-                    answer = envelope(BAD_REQUEST, "Bad request: " + e.getMessage(), null);
+                } catch (RuntimeException | LinkageError e) {
+                    answer = envelope(BAD_REQUEST, "Bad request: " + e, null);
                 }
             }
             send(ex, 200, "application/json", answer);

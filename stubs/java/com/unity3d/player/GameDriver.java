@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ import java.util.List;
 public class GameDriver {
     /** How long one line may keep the app busy before the driver reads the next one. */
     private static final long SETTLE_LIMIT_MS = 15000;
-    private static final long QUIET_MS = 700;
+    private static final long QUIET_MS = 1000;
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : BackendServer.DEFAULT_PORT;
@@ -149,14 +150,17 @@ public class GameDriver {
         return words;
     }
 
-    /** Runs the main looper until nothing is left to do and nothing new was posted for a while. */
+    /**
+     * Runs the main looper, its clock going 2.5 times as fast as real time, until for a while nothing
+     * has been posted to it from another thread (an HTTP answer, say).
+     */
     static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + SETTLE_LIMIT_MS;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (busy) {
+            boolean posted = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (posted) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > QUIET_MS) {
                 return;

@@ -79,7 +79,6 @@ public class UnionFirebase {
         Bundle bundle = TrackEvent.toBundle(params);
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, revenue);
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, currency);
-        bundle.putDouble("price", value);
         TrackEvent.getInstance().trackEvent(context, eventName, bundle);
     }
 

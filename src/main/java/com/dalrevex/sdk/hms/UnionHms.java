@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dalrevex.sdk.Logger;
+import com.dalrevex.sdk.common.utils.AppExecutors;
 import com.dalrevex.sdk.common.utils.Device;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.analytics.HiAnalytics;
@@ -37,10 +38,10 @@ public class UnionHms {
      * Reads the AAID off the main thread into Device.
      */
     public static void getAAid(final Context context) {
-        new Thread(() -> {
+        AppExecutors.getInstance().diskIO().execute(() -> {
             String aaid = HmsInstanceId.getInstance(context).getId();
             Logger.print(TAG, "getAAid", aaid);
             Device.setAAid(aaid);
-        }).start();
+        });
     }
 }

@@ -26,8 +26,11 @@ public class UnionAdjustTest {
         for (int i = 0; i < 200 && backend.count("/api/v1/adjust/upload") < uploads; i++) {
             Thread.sleep(25);
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the answer comes back on the main thread
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -4,11 +4,10 @@
 package com.google.android.gms.games;
 
 import android.content.Context;
+import android.util.Log;
 
 public class PlayGamesSdk {
-    static Context context;
-
     public static void initialize(Context context) {
-        PlayGamesSdk.context = context.getApplicationContext();
+        Log.d("PlayGames", "initialize");
     }
 }

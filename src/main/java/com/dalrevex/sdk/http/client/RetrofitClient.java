@@ -1,6 +1,8 @@
 package com.dalrevex.sdk.http.client;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -202,6 +204,8 @@ public class RetrofitClient implements BaseClient {
                 .baseUrl(HttpClient.getInstance().generateDomain(domain))
                 .client(getOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(GsonUtils.GSON))
+                // answers on the main thread, as Retrofit gives them on Android
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(tClass);
     }

@@ -11,10 +11,6 @@ import android.widget.LinearLayout;
 public class CustomLinearLayout extends LinearLayout {
     private int maxHeight;
 
-    public CustomLinearLayout(Context context) {
-        super(context);
-    }
-
     public CustomLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

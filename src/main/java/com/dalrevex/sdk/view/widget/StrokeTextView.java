@@ -17,10 +17,6 @@ public class StrokeTextView extends AppCompatTextView {
     private static final int STROKE_COLOR = Color.WHITE;
     private float strokeWidth;
 
-    public StrokeTextView(Context context) {
-        super(context);
-    }
-
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

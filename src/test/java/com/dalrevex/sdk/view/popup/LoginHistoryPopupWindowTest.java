@@ -9,12 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrevex.sdk.bean.UnionAccount;
 import com.dalrevex.sdk.common.utils.Resource;
+import com.dalrevex.sdk.http.HttpClient;
+import com.dalrevex.sdk.lifecycle.AppLifecycleMonitor;
 import com.dalrevex.sdk.storage.UIDataStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,8 @@ public class LoginHistoryPopupWindowTest {
 
     @Test
     public void deletingARowRemovesItFromTheDialogsOwnList() {
+        AppLifecycleMonitor.getInstance().init(RuntimeEnvironment.getApplication());
+        HttpClient.getInstance().init();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UIDataStorage.init(activity);
         List<UnionAccount> records = new ArrayList<>();

@@ -67,7 +67,7 @@ public class BaseZenvovoGameSdkProxy {
             UnionUser user = AuthManager.currentLoginUser(activity);
             json.put("user_id", userId);
             json.put("create_time", user == null ? 0 : user.getRegTime());
-            json.put("area_code", user == null ? "" : user.getCountryCode());
+            json.put("area_code", user == null || user.getCountryCode() == null ? "" : user.getCountryCode());
         } catch (Exception e) {
             Log.e(TAG, "session json: " + e);
         }
