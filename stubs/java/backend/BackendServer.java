@@ -68,7 +68,7 @@ public class BackendServer {
     private int consentAsks;
     private int logEntries;
     private final Map<String, Integer> counts = new ConcurrentHashMap<>();
-    private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> bodies = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     /** One account of the stand-in. */
@@ -193,7 +193,16 @@ public class BackendServer {
 
     /** The body (or query) of the last request on a path. */
     public String lastBody(String path) {
-        return lastBodies.get(path);
+        List<String> all = bodies(path);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The bodies (or queries) of every request on a path, oldest first. */
+    public List<String> bodies(String path) {
+        List<String> all = bodies.getOrDefault(path, new ArrayList<>());
+        synchronized (all) {
+            return new ArrayList<>(all);
+        }
     }
 
     /** Log entries received on the log uploads so far. */
@@ -383,7 +392,10 @@ public class BackendServer {
                 return;
             }
             counts.merge(key, 1, Integer::sum);
-            lastBodies.put(key, body.isEmpty() && ex.getRequestURI().getRawQuery() != null ? ex.getRequestURI().getRawQuery() : body);
+            List<String> all = bodies.computeIfAbsent(key, k -> new ArrayList<>());
+            synchronized (all) {
+                all.add(body.isEmpty() && ex.getRequestURI().getRawQuery() != null ? ex.getRequestURI().getRawQuery() : body);
+            }
             String answer;
             synchronized (this) {
                 try {

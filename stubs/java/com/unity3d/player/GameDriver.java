@@ -47,8 +47,8 @@ public class GameDriver {
     private static final long QUIET_MS = 1000;
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : BackendServer.DEFAULT_PORT;
-        BackendServer server = BackendServer.start(port);
+        // the app's resources point the SDK at the stand-in's default port
+        BackendServer server = BackendServer.start(BackendServer.DEFAULT_PORT);
         System.out.println("[host] backend stand-in on 127.0.0.1:" + server.port());
         Result result = JUnitCore.runClasses(Phone.class);
         result.getFailures().forEach(f -> System.out.println("[host] failed: " + f.getTrace()));
@@ -62,6 +62,8 @@ public class GameDriver {
         @Test
         public void run() throws Exception {
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // MainActivity starts the SDK 3 s after its creation
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             settle();
             System.out.println("[host] started " + activity.getClass().getName());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

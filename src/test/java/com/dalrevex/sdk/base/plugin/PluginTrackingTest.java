@@ -9,6 +9,7 @@ import com.dalrevex.sdk.common.utils.MetaData;
 import com.dalrevex.sdk.event.SDKEventBody;
 import com.dalrevex.sdk.http.request.ConsentModeItemRequest;
 import com.dalrevex.sdk.lifecycle.AppLifecycleMonitor;
+import com.dalrevex.sdk.storage.ConfigStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,8 @@ public class PluginTrackingTest {
 
     @Test
     public void appsFlyerSendsMappedNamesAndDropsUnknownOnes() {
+        // the new event system off (no config loaded): trackers get mapped names only
+        ConfigStorage.getInstance().setCfg(null);
         SDKEventBody body = PluginManager.getInstance().loadEvents(activity);
         body.appsflyer.put("game_tutorial_done", "af_tutorial_completion");
         PluginAppsFlyer.getInstance().initApplication(activity.getApplicationContext(), null);
