@@ -8,21 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.dalrevex.sdk.auth.AuthManager;
 import com.dalrevex.sdk.base.api.SDKBase;
 import com.dalrevex.sdk.bean.UnionUser;
-import com.dalrevex.sdk.common.interfaces.DispatcherCallback;
-import com.google.gson.JsonObject;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /** The SDK facade against the backend stand-in, and the native door with its callback recorded. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,72 +62,30 @@ public class UnionSDKTest {
         server.stop();
     }
 
+    // Robolectric restarts the clock for each test; the SDK's click lockers keep their marks across
+    // tests, so each test starts past the end of the last one
+    private static long clockEnd;
+
     @Before
     public void pastEarlierClicks() {
-        // the SDK's click lockers read the clock, which each test starts again from zero
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(clockEnd));
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private Activity initialised() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<String> init = new AtomicReference<>();
-        UnionSDK.getInstance().initSDK(activity.getApplication(), activity, new DispatcherCallback<JsonObject>() {
-            @Override
-            public void onSuccess(String msg, JsonObject data) {
-                init.set("ok");
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                init.set("failure " + code + " " + msg);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                init.set("error " + e);
-            }
-        });
-        await(() -> init.get() != null);
-        assertEquals("ok", init.get());
-        return activity;
+    @After
+    public void keepClock() {
+        clockEnd = SystemClock.elapsedRealtime() + 1000;
     }
 
     private UnionUser signIn(Activity activity) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click locker's window
-        AtomicReference<Object> answer = new AtomicReference<>();
-        UnionSDK.getInstance().signIn(activity, new DispatcherCallback<UnionUser>() {
-            @Override
-            public void onSuccess(String msg, UnionUser user) {
-                answer.set(user);
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                answer.set(code + " " + msg);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                answer.set(e);
-            }
-        });
-        await(() -> answer.get() != null);
-        assertTrue(String.valueOf(answer.get()), answer.get() instanceof UnionUser);
-        return (UnionUser) answer.get();
+        DeviceInfoTest.Answer<UnionUser> answer = new DeviceInfoTest.Answer<>();
+        UnionSDK.getInstance().signIn(activity, answer);
+        return answer.await();
     }
 
     @Test
     public void initFetchesConfigThenVisitorLoginThenTokenLogin() throws Exception {
-        Activity activity = initialised();
+        Activity activity = DeviceInfoTest.initialised();
         assertTrue(server.count("/api/v1/config") > 0);
         AuthManager.logout(activity);
         int visitorLogins = server.count("/api/v1/visitorLogin");
@@ -148,7 +103,7 @@ public class UnionSDKTest {
 
     @Test
     public void nativeDoorAnswersThroughCallBack() throws Exception {
-        initialised();
+        DeviceInfoTest.initialised();
         String[][] calls = {
                 {"getSystemInfo", "{\"info\":\"os\"}"},
                 {"signIn", "{}"},
@@ -158,7 +113,7 @@ public class UnionSDKTest {
         for (String[] call : calls) {
             UnionCpp.doApi(call[0], call[1]);
         }
-        await(() -> ShadowNativeDoor.answers.stream().anyMatch(a -> a.startsWith("loadAd "))
+        DeviceInfoTest.await(() -> ShadowNativeDoor.answers.stream().anyMatch(a -> a.startsWith("loadAd "))
                 && ShadowNativeDoor.answers.stream().anyMatch(a -> a.startsWith("signIn ")));
         String all = String.join("\n", ShadowNativeDoor.answers);
         assertTrue(all, all.contains("getSystemInfo 0 "));

@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.dalrevex.sdk.UnionSDK;
 import com.dalrevex.sdk.auth.AuthManager;
-import com.unity3d.player.UnityPlayer;
 import com.zenvovo.platform.android.ZenvovoGameSdkProxy;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The game's side: MainActivity started as on a phone, then PlatformInterface calls to the SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,28 +45,12 @@ public class PlatformInterfaceTest {
 
     @Before
     public void pastEarlierClicks() {
-        // the SDK's click lockers read the clock, which each test starts again from zero
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(GameJobsTest.clockEnd));
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static String unityMessage(String method) {
-        synchronized (UnityPlayer.messages) {
-            for (String m : UnityPlayer.messages) {
-                if (m.startsWith("SDK_Object." + method + "(")) {
-                    return m;
-                }
-            }
-        }
-        return null;
+    @After
+    public void keepClock() {
+        GameJobsTest.clockEnd = SystemClock.elapsedRealtime() + 1000;
     }
 
     @Test
@@ -76,23 +60,23 @@ public class PlatformInterfaceTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // MainActivity starts the SDK 3 s after its creation
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        await(() -> UnionSDK.getInstance().isInit);
+        GameJobsTest.await(() -> UnionSDK.getInstance().isInit);
         assertTrue(server.count("/api/v1/config") > 0);
 
         PlatformInterface.doSdkLogin();
-        await(() -> unityMessage("LoginSuccess") != null);
-        String login = unityMessage("LoginSuccess");
+        GameJobsTest.await(() -> GameJobsTest.unityMessage("LoginSuccess", "") != null);
+        String login = GameJobsTest.unityMessage("LoginSuccess", "");
         assertTrue(login, login.contains("\"userID\"") && login.contains("\"token\"") && login.contains("\"createTime\""));
 
         PlatformInterface.SetRoleInfo("Hero", "r1", "warrior", 0, 0, 12, 1700000000L);
         PlatformInterface.SetAreaInfo("s1", "Server 1");
         PlatformInterface.DealMessage(PlatformInterface.PLATFORM_DEAL_TYPE.PDT_TOTAL_ENTERGAME.ordinal(), "");
-        await(() -> server.count("/api/v1/userRole") > 0);
+        GameJobsTest.await(() -> server.count("/api/v1/userRole") > 0);
         assertTrue(server.lastBody("/api/v1/userRole").contains("r1"));
 
         // the purchase's first call to the backend is its entrance log, carrying the pay data
         PlatformInterface.doSdkPay("gem_60", "60 gems", "gems", 1, 0.99f, "cp-order-1", "USD");
-        await(() -> server.bodies("/sdklog/v1/").stream().anyMatch(b -> b.contains("sdk_purchase_entrance_call")));
+        GameJobsTest.await(() -> server.bodies("/sdklog/v1/").stream().anyMatch(b -> b.contains("sdk_purchase_entrance_call")));
         String entrance = server.bodies("/sdklog/v1/").stream().filter(b -> b.contains("sdk_purchase_entrance_call")).findFirst().get();
         assertTrue(entrance, entrance.contains("gem_60") && entrance.contains("0.99") && entrance.contains("cp-order-1"));
 

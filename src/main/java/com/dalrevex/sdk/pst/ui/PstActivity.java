@@ -518,8 +518,9 @@ public class PstActivity extends AppCompatActivity {
                             @Override
                             public void onSuccess(String message, Map<String, UnionSku> priceMap) {
                                 Logger.print(TAG, "getProductDetails onSuccess", priceMap);
-                                // The result may come before the channels are set; the button
-                                // text is then set once a channel is selected.
+                                // The result arrives asynchronously and may come before the
+                                // channels are set; setBtnConfirmText then falls into its catch
+                                // path.
                                 if (priceMap != null) {
                                     unionSku = priceMap.get(skuId);
                                     setBtnConfirmText();
@@ -533,7 +534,6 @@ public class PstActivity extends AppCompatActivity {
     }
 
     private void setBtnConfirmText() {
-        if (item == null) return;
         try {
             // For cft 1 the button shows the store price when it is known. priceMicros is divided
             // by 1,000,000; for example, 4990000 gives "4.99" with up to three decimals.
