@@ -5,7 +5,8 @@
  * It keeps accounts, tokens, captchas, orders, bindings and role data in memory and computes each
  * answer from the request. Requests may come as JSON bodies, form bodies or query strings; field
  * names are matched without regard to case and underscores (user_id = userId). Paths are matched
- * by their ending, so any service prefix in front of them is accepted.
+ * by their ending, so any service prefix in front of them is accepted. The environment variable
+ * BACKEND_PST_ROUTE sets the purchase route that checkPst answers (default 3, the payment-channel page).
  * Alone: java -cp target/classes:<gson jar>:<android-all jar> backend.BackendServer [port]   (default port 18080)
  */
 package backend;
@@ -67,6 +68,9 @@ public class BackendServer {
     private final Map<String, String> consent = new HashMap<>();
     private int consentAsks;
     private int logEntries;
+    private String lastCaller;
+    /** The purchase route /api/v1/checkPst answers: "3" the payment-channel page, "2" the web pay page, "1" Google Play. */
+    private final String pstRoute = System.getenv().getOrDefault("BACKEND_PST_ROUTE", "3");
     private final Map<String, Integer> counts = new ConcurrentHashMap<>();
     private final Map<String, List<String>> bodies = new ConcurrentHashMap<>();
     private final Random random = new Random();
@@ -316,7 +320,7 @@ public class BackendServer {
         routes.put("/api/v1/order", this::createOrder);
         routes.put("/api/v1/verify", this::verify);
         routes.put("/pay/v1/getOrder", r -> order(r.need("orderId")));
-        routes.put("/api/v1/checkPst", r -> obj("psts", "1", "region", r.s("region")));
+        routes.put("/api/v1/checkPst", this::checkPst);
         routes.put("/pay/v1/mySumPoints", r -> obj("points", String.valueOf((long) me(r).points)));
         routes.put("/points/web/v1/tokenLogin", r -> {
             User u = me(r);
@@ -399,7 +403,13 @@ public class BackendServer {
             String answer;
             synchronized (this) {
                 try {
-                    Object data = routes.get(key).apply(new Req(ex, body));
+                    Req req = new Req(ex, body);
+                    String caller = "game " + req.s("header.gameId") + ", platform " + req.s("header.platform");
+                    if (!req.s("header.gameId").isEmpty() && !caller.equals(lastCaller)) {
+                        System.out.println("[backend] requests from " + caller);
+                        lastCaller = caller;
+                    }
+                    Object data = routes.get(key).apply(req);
                     answer = key.equals("/netdiag/config") ? GSON.toJson(data) : envelope(0, "success", data);
                 } catch (Fail f) {
                     answer = envelope(f.code, f.getMessage(), null);
@@ -666,6 +676,19 @@ public class BackendServer {
         o.addProperty("role_id", r.s("roleId"));
         o.addProperty("verified", false);
         orders.put(id, o);
+        return o;
+    }
+
+    // The route of a purchase (BACKEND_PST_ROUTE) with the payment-channel page's data: an in-app web
+    // pay channel, then Google Play, each showing the requested price.
+    private JsonObject checkPst(Req r) {
+        JsonObject o = obj("psts", pstRoute, "region", r.s("region"), "alt_type", "");
+        o.add("ui", obj("headline", "Choose a payment", "button", "Pay", "alt_tip", "Google Play is unavailable, choose another payment"));
+        JsonArray channels = new JsonArray();
+        channels.add(obj("cft", 2, "pid", 2, "name", "Web pay", "pw", "WebPay", "is_outside_browser", false, "shown_am", r.s("amount"), "shown_cu", r.s("currency")));
+        channels.add(obj("cft", 1, "pid", 1, "name", "Google Play", "pw", "GooglePlay", "shown_am", r.s("amount"), "shown_cu", r.s("currency")));
+        o.add("new_result", channels);
+        o.add("folded_result", new JsonArray());
         return o;
     }
 

@@ -27,6 +27,8 @@ import com.android.billingclient.api.BillingClient;
 import com.dalrevex.sdk.UnionSDK;
 import com.dalrevex.sdk.billing.UnionPreRegisterService;
 import com.dalrevex.sdk.common.interfaces.DispatcherManager;
+import com.dalrevex.sdk.db.DataRepository;
+import com.dalrevex.sdk.view.dialog.RecentLoginAccountDialog;
 import com.dalrevex.sdk.view.dialog.SwitchAccountDialog;
 import com.dalrevex.sdk.views.toast.ToastDialog;
 import com.unity3d.player.UnityPlayer;
@@ -154,7 +156,9 @@ public class GameJobsTest {
 
         PlatformInterface.GTLoginWithGoatID();
         idle();
-        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof SwitchAccountDialog);
+        // a GooglePlay package with more than one login kept offers the recent accounts first
+        Class<?> expected = DataRepository.getInstance(activity).getLoginRecords().size() > 1 ? RecentLoginAccountDialog.class : SwitchAccountDialog.class;
+        assertEquals(expected, ShadowDialog.getLatestDialog().getClass());
 
         // the account listener PlatformInterface registered after init turns an SDK logout into the game's
         DispatcherManager.getInstance().getDefalutUnionListener().logoutEvent();
@@ -274,6 +278,7 @@ public class GameJobsTest {
         assertEquals("EN_US", MainActivity.GetSystemLanguage());
         assertEquals(1, MainActivity.getCutout());
         assertEquals(ConnectivityManager.TYPE_MOBILE, MainActivity.getConnectedType());
+        assertEquals("1.0.0", MainActivity.getVersinName());
         MainActivity.CopyToClipboard("invite-123");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("invite-123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

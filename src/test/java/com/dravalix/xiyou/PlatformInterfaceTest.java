@@ -10,6 +10,7 @@ import android.os.SystemClock;
 
 import com.dalrevex.sdk.UnionSDK;
 import com.dalrevex.sdk.auth.AuthManager;
+import com.dalrevex.sdk.pst.ui.PstActivity;
 import com.zenvovo.platform.android.ZenvovoGameSdkProxy;
 
 import backend.BackendServer;
@@ -79,6 +80,10 @@ public class PlatformInterfaceTest {
         GameJobsTest.await(() -> server.bodies("/sdklog/v1/").stream().anyMatch(b -> b.contains("sdk_purchase_entrance_call")));
         String entrance = server.bodies("/sdklog/v1/").stream().filter(b -> b.contains("sdk_purchase_entrance_call")).findFirst().get();
         assertTrue(entrance, entrance.contains("gem_60") && entrance.contains("0.99") && entrance.contains("cp-order-1"));
+        // a PST package (UNION_PACKAGE_TYPE 1): the backend routes it to the payment-channel page
+        GameJobsTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PstActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.lastBody("/api/v1/checkPst").contains("gem_60"));
 
         assertNull(ZenvovoGameSdkProxy.getInstance().callFunction(activity, "efunShowPlatform"));
     }
