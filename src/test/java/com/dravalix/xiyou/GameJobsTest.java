@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.dalrevex.sdk.UnionSDK;
+import com.dalrevex.sdk.auth.AuthManager;
 import com.dalrevex.sdk.billing.UnionPreRegisterService;
 import com.dalrevex.sdk.common.interfaces.DispatcherManager;
 import com.dalrevex.sdk.view.dialog.SwitchAccountDialog;
@@ -171,6 +172,8 @@ public class GameJobsTest {
         assertEquals(mails + 1, server.count("/api/v1/sendEmail"));
         PlatformInterface.GTBindEmailAccount(address, "first-pw", server.captcha(address));
         assertTrue(awaitMessage("GoatCallBack", "GTBindEmail").contains("\"state\":true"));
+        // the binding's answer is kept as the signed-in user
+        assertEquals(address, AuthManager.currentLoginUser(activity).getEmail());
         PlatformInterface.GTChangePassword(address, "first-pw", "second-pw");
         awaitMessage("GoatCallBack", "GTChangePassword");
 
