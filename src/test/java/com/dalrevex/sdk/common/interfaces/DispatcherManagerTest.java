@@ -1,6 +1,7 @@
 package com.dalrevex.sdk.common.interfaces;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +17,15 @@ public class DispatcherManagerTest {
 
     @Test
     public void nullDispatcherIsSkipped() {
-        manager.onSuccess(null, "ok", "data");
-        manager.onFailure(null, 1, "fail");
-        manager.onError(null, new Exception("boom"));
-        manager.onComplete(null);
+        // a caller that wants no answer passes no dispatcher: its outcomes are dropped, not thrown
+        try {
+            manager.onSuccess(null, "ok", "data");
+            manager.onFailure(null, 1, "fail");
+            manager.onError(null, new Exception("boom"));
+            manager.onComplete(null);
+        } catch (NullPointerException e) {
+            fail("an outcome was delivered to a null dispatcher: " + e);
+        }
     }
 
     @Test
