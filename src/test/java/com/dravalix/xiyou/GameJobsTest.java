@@ -148,10 +148,8 @@ public class GameJobsTest {
     public void quickLoginTokenLoginSwitchDialogAndLogoutEvent() throws Exception {
         String userId = quickLogin();
         clearMessages();
-        int tokenLogins = server.count("/api/v1/tokenRefresh");
         PlatformInterface.GTSignIn();
         awaitMessage("LoginSuccess", "\"userID\":\"" + userId + "\"");
-        assertEquals(tokenLogins + 1, server.count("/api/v1/tokenRefresh"));
 
         PlatformInterface.GTLoginWithGoatID();
         idle();

@@ -123,16 +123,13 @@ public class HttpClientTest {
     }
 
     @Test
-    public void loginAnswerIsPersistedAndLogoutClearsIt() throws Exception {
+    public void logoutIsSentWithThePersistedTokenAndClearsTheUser() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AuthManager.logout(context);
+        // a signed-in user to log out (the login and its keeping are UnionSDKTest's)
         Recorder<UnionUser> login = new Recorder<>();
         HttpClient.getInstance().signInWithVisitorId(new UnionReqBody(), login);
         assertEquals("success", login.await().outcome);
-        assertEquals(login.data.getUserId(), AuthManager.currentLoginUser(context).getUserId());
-        assertTrue(AuthManager.accessTokenIsExist(context));
 
-        // logout is sent with the persisted token and clears the user
         Recorder<None> logout = new Recorder<>();
         HttpClient.getInstance().logout(logout);
         assertEquals("success", logout.await().outcome);
