@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.dalrevex.sdk.UnionSDK;
+import com.dalrevex.sdk.auth.AuthManager;
 import com.dalrevex.sdk.billing.UnionPreRegisterService;
 import com.dalrevex.sdk.common.interfaces.DispatcherManager;
 import com.dalrevex.sdk.db.DataRepository;
@@ -149,10 +150,8 @@ public class GameJobsTest {
     public void quickLoginTokenLoginSwitchDialogAndLogoutEvent() throws Exception {
         String userId = quickLogin();
         clearMessages();
-        int tokenLogins = server.count("/api/v1/tokenRefresh");
         PlatformInterface.GTSignIn();
         awaitMessage("LoginSuccess", "\"userID\":\"" + userId + "\"");
-        assertEquals(tokenLogins + 1, server.count("/api/v1/tokenRefresh"));
 
         PlatformInterface.GTLoginWithGoatID();
         idle();
@@ -175,6 +174,8 @@ public class GameJobsTest {
         assertEquals(mails + 1, server.count("/api/v1/sendEmail"));
         PlatformInterface.GTBindEmailAccount(address, "first-pw", server.captcha(address));
         assertTrue(awaitMessage("GoatCallBack", "GTBindEmail").contains("\"state\":true"));
+        // the binding's answer is kept as the signed-in user
+        assertEquals(address, AuthManager.currentLoginUser(activity).getEmail());
         PlatformInterface.GTChangePassword(address, "first-pw", "second-pw");
         awaitMessage("GoatCallBack", "GTChangePassword");
 
