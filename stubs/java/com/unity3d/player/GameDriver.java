@@ -7,6 +7,7 @@
 //   click <id name>  or  click "<text>"           clicks that view of the window on top (an id of the
 //                                                 app or of Android, else the view showing that text)
 //   type <id name> <text>                         types the text into that view
+//   back                                          the back key: the dialog on top, else the activity
 // As a phone does, it grants the manifest's normal permissions at install, creates and runs each
 // activity and service of the app's manifest that the app starts (an activity's window is then on
 // top until it finishes), and prints every other started intent as an [intent] line.
@@ -156,6 +157,13 @@ public class GameDriver {
             find(words.get(1)).performClick();
         } else if (name.equals("type")) {
             ((TextView) find(words.get(1))).setText(words.size() > 2 ? words.get(2) : "");
+        } else if (name.equals("back")) {
+            Dialog dialog = topDialog();
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                topActivity().onBackPressed();
+            }
         } else {
             Object answer = callStatic(name, words.subList(1, words.size()));
             if (answer != null) {
