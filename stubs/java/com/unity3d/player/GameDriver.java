@@ -236,7 +236,7 @@ public class GameDriver {
             if (posted) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > QUIET_MS) {
-                // a task due later (a retry, a self-closing message): on to it if within the limit
+                // a task due later (a retry, say): on to it if within the limit
                 long next = looper.getNextScheduledTaskTime().toMillis();
                 if (next == 0 || next > clockEnd) {
                     return;
