@@ -3,7 +3,8 @@
 //   <PlatformInterface static method> [args...]   e.g.  doSdkLogin   SetRoleInfo "Hero" 1001
 //   <MainActivity static method> [args...]        e.g.  getDeviceInfo
 //   doApi <name> <json>                           the native game's door (UnionCpp.doApi)
-//   views                                         the views of the window on top (id name, class, text)
+//   views                                         the views of the window on top (id name, class, text
+//                                                 or a web view's address)
 //   click <id name>  or  click "<text>"           clicks that view of the window on top (an id of the
 //                                                 app or of Android, else the view showing that text)
 //   type <id name> <text>                         types the text into that view
@@ -36,6 +37,7 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -465,7 +467,8 @@ public class GameDriver {
                 id = "#" + view.getId();
             }
         }
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof WebView ? " " + ((WebView) view).getUrl() : "";
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println("[view] " + "  ".repeat(depth) + id + " " + view.getClass().getSimpleName() + text);
         }
