@@ -10,10 +10,6 @@ import android.util.Log;
 public class Logger {
 
     /**
-     * Static and shared by both overloads; it is rebuilt from scratch on every call.
-     */
-    private static String formatString;
-    /**
      * True by default, so output goes to Log.d until setDebugModel(false) is called.
      */
     private static boolean isDebug = true;
@@ -28,6 +24,7 @@ public class Logger {
         }
         // With three arguments this builds "%1s - %2s - %3s". The digit is a minimum field width,
         // and the arguments are used in order.
+        String formatString = "";
         for (int i = 0; i < args.length; i++) {
             if (i == 0) {
                 formatString = "%" + (i + 1) + "s";
@@ -54,6 +51,7 @@ public class Logger {
         if (args == null || args.length == 0) {
             return;
         }
+        String formatString = "";
         for (int i = 0; i < args.length; i++) {
             if (i == 0) {
                 formatString = "%" + (i + 1) + "s";
