@@ -178,8 +178,9 @@ public class UnionAppsFlyer {
         String euType = MetaData.getInstance(context).getValue("UNION_EU_TYPE");
         Logger.print(TAG, "init", "euType", euType);
         // When UNION_EU_TYPE is "1", tracking does not start here; the host must call start() with
-        // its GDPR answers. Any other value, or no value, starts right away without consent data.
-        if (!TextUtils.isEmpty(euType) && TextUtils.equals(euType, "1")) {
+        // its GDPR answers. Any other value, or no value, starts right away without consent data,
+        // unless start() has already queued consent, which is then used once the session is ready.
+        if ((!TextUtils.isEmpty(euType) && TextUtils.equals(euType, "1")) || pendingConsent != null) {
             return;
         }
 
