@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 public class ChannelYuanyou extends ChannelBase {
-    private static ChannelYuanyou INSTANCE;
+    private static volatile ChannelYuanyou INSTANCE;
     /**
      * Written inside the onKeyDown callback because an anonymous class cannot assign a local
      * variable. It is shared across calls and starts false.
@@ -287,6 +287,7 @@ public class ChannelYuanyou extends ChannelBase {
 
     @Override
     public boolean onKeyDown(final Activity activity, final int keyCode, final KeyEvent event) {
+        onKeyDownResult = false;
         enableDoing(activity, new EnableDoing() {
             @Override
             public void doing() {
@@ -303,8 +304,7 @@ public class ChannelYuanyou extends ChannelBase {
             }
         });
         // The field is read right after enableDoing returns, so it reflects this key only if the
-        // callback has already run. Otherwise, or after a caught failure, this returns the value
-        // stored by an earlier call, or false if there was none.
+        // callback has already run. Otherwise, or after a caught failure, this returns false.
         return onKeyDownResult;
     }
 
