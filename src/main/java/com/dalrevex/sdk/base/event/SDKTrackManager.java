@@ -31,7 +31,10 @@ import com.dalrevex.sdk.storage.CommonStorage;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -406,17 +409,16 @@ public class SDKTrackManager {
         if (SDKEventManager.getInstance().newTrackEventEnable()) {
             return;
         }
-        // With no Context passed, the app context is used, and the method stops if there is none
-        // or no user is logged in. When a Context is passed, the login check is skipped, and a
-        // missing user would throw at getUserId() below.
+        // With no Context passed, the app context is used, and the method stops if there is none.
+        // In either case it stops when no user is logged in.
         if (context == null) {
             context = AppLifecycleMonitor.getInstance().getAppContext();
             if (context == null) {
                 return;
             }
-            if (AuthManager.currentLoginUser(context) == null) {
-                return;
-            }
+        }
+        if (AuthManager.currentLoginUser(context) == null) {
+            return;
         }
         if (TextUtils.isEmpty(unionPay.getCurrency())) {
             return;
@@ -445,10 +447,17 @@ public class SDKTrackManager {
 
             // 检查是否达到配置的收入阈值，只处理第一个已达到的阈值
             if (specialEventMap != null && specialEventMap.size() > 0) {
-                // The entries are visited in the TreeMap's string key order, not numeric order, so
-                // "100" comes before "20". The loop stops at the first threshold the new total has
-                // reached, whether or not that threshold fires.
-                for (Map.Entry<String, HashMap<String, SDKSpecialEvent>> entry : specialEventMap.entrySet()) {
+                // The entries are visited from the highest threshold down, in numeric order. The
+                // loop stops at the first threshold the new total has reached, whether or not that
+                // threshold fires.
+                List<Map.Entry<String, HashMap<String, SDKSpecialEvent>>> entries = new ArrayList<>(specialEventMap.entrySet());
+                Collections.sort(entries, new Comparator<Map.Entry<String, HashMap<String, SDKSpecialEvent>>>() {
+                    @Override
+                    public int compare(Map.Entry<String, HashMap<String, SDKSpecialEvent>> a, Map.Entry<String, HashMap<String, SDKSpecialEvent>> b) {
+                        return Double.compare(Double.parseDouble(b.getKey()), Double.parseDouble(a.getKey()));
+                    }
+                });
+                for (Map.Entry<String, HashMap<String, SDKSpecialEvent>> entry : entries) {
                     Logger.print("trackEvent: Key = " + entry.getKey() + ", Value = " + entry.getValue());
                     // 阈值大于累计收入，跳过
                     if (newAccumulateAmount < Double.parseDouble(entry.getKey())) {
@@ -681,7 +690,7 @@ public class SDKTrackManager {
                     // and they are removed so they are not forwarded as params. An empty name is
                     // kept in the map and does not override.
                     if (entry.getKey().equals("pf_event_type")) {
-                        eventType = Integer.parseInt(entry.getValue().toString());
+                        eventType = (int) Double.parseDouble(entry.getValue().toString());
                         iterator.remove(); // 删除当前元素
                     } else {
                         if (entry.getKey().equals("pf_event_name")) {
@@ -744,7 +753,7 @@ public class SDKTrackManager {
                 while (iterator.hasNext()) {
                     Map.Entry<String, Object> entry = iterator.next();
                     if (entry.getKey().equals("pf_event_type")) {
-                        eventType = Integer.parseInt(entry.getValue().toString());
+                        eventType = (int) Double.parseDouble(entry.getValue().toString());
                         iterator.remove(); // 删除当前元素
                     } else {
                         if (entry.getKey().equals("pf_event_name")) {
@@ -799,7 +808,7 @@ public class SDKTrackManager {
                 while (iterator.hasNext()) {
                     Map.Entry<String, Object> entry = iterator.next();
                     if (entry.getKey().equals("pf_event_type")) {
-                        eventType = Integer.parseInt(entry.getValue().toString());
+                        eventType = (int) Double.parseDouble(entry.getValue().toString());
                         iterator.remove(); // 删除当前元素
                     } else {
                         if (entry.getKey().equals("pf_event_name")) {

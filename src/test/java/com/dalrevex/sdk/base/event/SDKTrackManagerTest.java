@@ -1,13 +1,23 @@
 package com.dalrevex.sdk.base.event;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
+import com.dalrevex.sdk.auth.UserPersisted;
 import com.dalrevex.sdk.base.plugin.PluginAdjust;
+import com.dalrevex.sdk.base.plugin.PluginFacebook;
+import com.dalrevex.sdk.bean.AccumulateRevenue;
+import com.dalrevex.sdk.bean.UnionPay;
+import com.dalrevex.sdk.bean.UnionUser;
+import com.dalrevex.sdk.common.utils.Cache;
+import com.dalrevex.sdk.common.utils.GsonUtils;
 import com.dalrevex.sdk.event.SDKEventBody;
+import com.dalrevex.sdk.event.SDKSpecialEvent;
 import com.dalrevex.sdk.http.HttpClient;
 import com.dalrevex.sdk.http.client.RetrofitClient;
 import com.dalrevex.sdk.lifecycle.AppLifecycleMonitor;
@@ -26,8 +36,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +104,33 @@ public class SDKTrackManagerTest {
             tracked |= item.msg.contains("level_up - tok123");
         }
         assertTrue(tracked);
+    }
+
+    @Test
+    public void revenuePastAnUploadedThresholdReportsTheHigherOne() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConfigStorage.getInstance().setCfg(null);
+        // the revenue goes to each tracker first, as in a started game
+        PluginFacebook.getInstance().initActivity(Robolectric.buildActivity(Activity.class).setup().get(), null, null);
+        TreeMap<String, HashMap<String, SDKSpecialEvent>> thresholds = new TreeMap<>();
+        thresholds.put("10", new HashMap<>());
+        thresholds.put("20", new HashMap<>());
+        SDKTrackManager.getInstance().setSpecialEventBody(thresholds);
+        UnionPay pay = new UnionPay();
+        pay.setCurrency("USD");
+        pay.setAmount(12);
+        // nobody logged in: nothing is counted
+        UserPersisted.setAuthUser(app, null);
+        SDKTrackManager.getInstance().trackRevenueEvent(app, pay);
+
+        UnionUser user = new UnionUser();
+        user.setUserId("payer");
+        UserPersisted.setAuthUser(app, user);
+        SDKTrackManager.getInstance().trackRevenueEvent(app, pay);
+        pay.setAmount(13);
+        SDKTrackManager.getInstance().trackRevenueEvent(app, pay);
+        AccumulateRevenue total = GsonUtils.parse(Cache.getInstance().getFileCache(app).readString("payer_accumulated_recharge_amount"), AccumulateRevenue.class);
+        assertEquals(25, total.accumulateAmount);
+        assertEquals(Arrays.asList("10", "20"), total.isUploadedList);
     }
 }
