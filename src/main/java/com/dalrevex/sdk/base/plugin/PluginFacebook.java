@@ -191,8 +191,8 @@ public class PluginFacebook extends PluginBase {
                                     WamStorage.setFacebookBusinessToken(activity, businessToken);
                                 }
 
-                                // If fetching the business id fails, only a toast is shown and the
-                                // login callback is never invoked.
+                                // If fetching the business id fails, a toast is shown and login
+                                // still reports success with the basic login data.
                                 FacebookSignIn.FetchAppsCallback fetchAppsCallback = new FacebookSignIn.FetchAppsCallback() {
 
                                     @Override
@@ -204,6 +204,7 @@ public class PluginFacebook extends PluginBase {
                                     @Override
                                     public void onFailure(String msg) {
                                         Toaster.show(activity, msg);
+                                        DispatcherManager.getInstance().onSuccess(iDispatcherCallback, "login success", loginData);
                                     }
                                 };
                                 UnionFacebook.requestBusinessId(activity, fetchAppsCallback);
