@@ -16,6 +16,7 @@ public class MultiTypeAsyncTaskExecutor {
     private final List<Task> tasks;
     private final List<TaskResult> results;
     private long timeout = 30000;
+    private final AtomicInteger generation = new AtomicInteger(0);
     
     public MultiTypeAsyncTaskExecutor(AppExecutors appExecutors) {
         this.executor = appExecutors.networkIO();
@@ -72,9 +73,11 @@ public class MultiTypeAsyncTaskExecutor {
         final CountDownLatch latch = new CountDownLatch(tasks.size());
         final AtomicInteger completedCount = new AtomicInteger(0);
         
-        executor.execute(() -> {
+        new Thread(() -> {
             // 初始化结果列表
+            final int runId;
             synchronized (results) {
+                runId = generation.incrementAndGet();
                 for (int i = 0; i < tasks.size(); i++) {
                     results.add(null);
                 }
@@ -100,7 +103,7 @@ public class MultiTypeAsyncTaskExecutor {
                     } finally {
                         synchronized (results) {
                             // 超时后结果列表可能已被清空
-                            if (index < results.size()) {
+                            if (runId == generation.get() && index < results.size()) {
                                 results.set(index, taskResult);
                             }
                         }
@@ -120,13 +123,17 @@ public class MultiTypeAsyncTaskExecutor {
             
             // 回调主线程
             notifyCallback(callback, allCompleted);
-        });
+        }).start();
     }
     
     private void notifyCallback(final ResultCallback callback, final boolean allCompleted) {
         mainThreadExecutor.execute(() -> {
             if (callback != null) {
-                callback.onComplete(allCompleted, new ArrayList<>(results));
+                List<TaskResult> snapshot;
+                synchronized (results) {
+                    snapshot = new ArrayList<>(results);
+                }
+                callback.onComplete(allCompleted, snapshot);
             }
             cleanup();
         });
@@ -134,7 +141,9 @@ public class MultiTypeAsyncTaskExecutor {
     
     private void cleanup() {
         tasks.clear();
-        results.clear();
+        synchronized (results) {
+            results.clear();
+        }
     }
     
     public void shutdown() {
