@@ -109,10 +109,9 @@ public class UnionLoginUIConfig {
         }else if ("th".equalsIgnoreCase(lang)) {
             fillThaiContent(content, domain);
             third.commonShownName = "เข้าสู่ระบบด้วยบัญชี";
-            // Thai localises three more provider names beyond the account login label.
+            // Thai localises two more provider names beyond the account login label.
             third.gameCenterShownName = "เกมเซ็นเตอร์";
             third.huaweiShownName = "หัวเหว่ย";
-            third.gShownName = "เกมเซ็นเตอร์";
             this.language = "th";
         }else if ("tr".equalsIgnoreCase(lang)) {
             fillTurkishContent(content, domain);
@@ -1059,7 +1058,7 @@ public class UnionLoginUIConfig {
         content.logoffRecertify = "계정 보안을 위해 로그인된 계정을 다시 인증해 주세요.";
         content.logoffPasswordHint = "비밀번호 입력";
         content.loginGGetCaptcha = "인증번호 받기";
-        content.loginGCaptchaHint = "비밀번호 입력";
+        content.loginGCaptchaHint = "인증번호 입력";
         content.loginGEmailExample = "name@example.com";
         content.logoffCenterIcon = "https://cdn." + cdnPrefix + ".com/open/20241226/R2Zr0R9eBAYYdHHyTua3PO4lGL99Vpmt.png";
         content.logoffAccount = "현재 계정: ";
@@ -1076,7 +1075,7 @@ public class UnionLoginUIConfig {
                 "3. 계정에는 미완료 주문이 없어야 합니다. 여기에는 캐시, 다이아, 골드 충전 및 영웅, 스킨, 아이템, 주변 상품 구매 및 사용 등이 포함됩니다.\n" +
                 "4. 연맹 관계, 친구 관계는 계정 탈퇴 시 소멸됩니다.\n" +
                 "5. 계정에 분쟁이 없어야 합니다. 여기에는 신고, 피신고, 중재, 소송 등이 포함됩니다.\n" +
-                "6. 계정 탈퇴 시 {n1}일의 유예 기간(계정 잠금 기간)이 적용됩니다. 법률 및 탈퇴 약관에 명시된 경우를 제외하고, 유예 기간 만료 후 탈퇴가 완료되며 개인 정보 및 계정 데이터는 삭제 또는 익명 처리됩니다. 유예 기간 중 게임에 재접속하여 게임 내 활동을 할 경우 탈퇴를 포기하는 것으로 간주합니다.n7. 본 약관은 캐릭터 로그아웃 시점부터 효력이 발생합니다.";
+                "6. 계정 탈퇴 시 {n1}일의 유예 기간(계정 잠금 기간)이 적용됩니다. 법률 및 탈퇴 약관에 명시된 경우를 제외하고, 유예 기간 만료 후 탈퇴가 완료되며 개인 정보 및 계정 데이터는 삭제 또는 익명 처리됩니다. 유예 기간 중 게임에 재접속하여 게임 내 활동을 할 경우 탈퇴를 포기하는 것으로 간주합니다.\n7. 본 약관은 캐릭터 로그아웃 시점부터 효력이 발생합니다.";
         content.logoffDismiss = "취소";
         content.logoffConform = "확인";
         content.logoffSuccessHeadline = "게임 계정 탈퇴 신청이 접수되었습니다.";
