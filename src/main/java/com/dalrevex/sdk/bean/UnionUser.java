@@ -451,7 +451,7 @@ public class UnionUser extends BaseResponse {
                 ", \"sign\":\"" + sign + "\"" +
                 ", \"goat\":\"" + goat + "\"" +
                 ", \"partnerPlatform\":\"" + partnerPlatform + "\"" +
-                ", \"bindList\":\"" + Arrays.toString(bindList) +
+                ", \"bindList\":\"" + Arrays.toString(bindList) + "\"" +
                 ", \"sourceType\":\"" + sourceType + "\"" +
                 ", \"goatInfo\":" + goatInfo +
                 ", \"countryCode\":\"" + countryCode + "\"" +
