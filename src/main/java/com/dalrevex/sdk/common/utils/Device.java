@@ -151,10 +151,20 @@ public class Device {
 
     /**
      * Shared cache for every Info key, filled by init, by the asynchronous callbacks and by the
-     * setters. It is a plain HashMap, so those writers and readers are not synchronized with one
-     * another.
+     * setters. Its get and put are synchronized, so those writers and readers may run on
+     * different threads.
      */
-    private static final HashMap<Integer, String> INFO = new HashMap<>(100);
+    private static final HashMap<Integer, String> INFO = new HashMap<Integer, String>(100) {
+        @Override
+        public synchronized String get(Object key) {
+            return super.get(key);
+        }
+
+        @Override
+        public synchronized String put(Integer key, String value) {
+            return super.put(key, value);
+        }
+    };
     private static final String DEVICES_FILE_NAME = ".DEVICES";
 
     /**
