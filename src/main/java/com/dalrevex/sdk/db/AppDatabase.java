@@ -69,14 +69,14 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     public void insertRecord(LoginRecordEntity... entity) {
-        instance.runInTransaction(() -> {
-            executors.diskIO().execute(() -> instance.loginRecordDao().insert(entity));
+        executors.diskIO().execute(() -> {
+            instance.runInTransaction(() -> instance.loginRecordDao().insert(entity));
         });
     }
 
     public void deleteRecord(LoginRecordEntity... entity) {
-        instance.runInTransaction(() -> {
-            executors.diskIO().execute(() -> instance.loginRecordDao().delete(entity));
+        executors.diskIO().execute(() -> {
+            instance.runInTransaction(() -> instance.loginRecordDao().delete(entity));
         });
     }
 
