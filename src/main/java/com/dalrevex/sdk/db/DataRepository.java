@@ -67,6 +67,18 @@ public class DataRepository {
             if (hiddenPassword){
                 loginRecordEntity.password = "";
             }
+            if (loginRecordEntity.roleId == null) {
+                loginRecordEntity.roleId = record.roleId;
+            }
+            if (loginRecordEntity.roleName == null) {
+                loginRecordEntity.roleName = record.roleName;
+            }
+            if (loginRecordEntity.serverId == null) {
+                loginRecordEntity.serverId = record.serverId;
+            }
+            if (loginRecordEntity.serverName == null) {
+                loginRecordEntity.serverName = record.serverName;
+            }
             if (!TextUtils.isEmpty(record.typeHistory)) {
                 if (!record.typeHistory.contains(loginRecordEntity.type)) {
                     loginRecordEntity.typeHistory = record.typeHistory + "、" + loginRecordEntity.type;

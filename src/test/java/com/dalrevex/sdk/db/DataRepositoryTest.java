@@ -34,7 +34,9 @@ public class DataRepositoryTest {
         DataRepository repository = DataRepository.getInstance(RuntimeEnvironment.getApplication());
         // later than any record another test may have left in the shared database
         long t = System.currentTimeMillis() + 1000000L;
-        repository.insertLoginRecord(record("u1", "visitor", "p1", t));
+        LoginRecordEntity first = record("u1", "visitor", "p1", t);
+        first.roleId = "r1";
+        repository.insertLoginRecord(first);
         repository.insertLoginRecord(record("u2", "account", "p2", t + 1));
         repository.insertLoginRecord(record("u1", "google", null, t + 2));
         repository.insertLoginRecord(record("u1", "visitor", null, t + 3));
@@ -44,6 +46,8 @@ public class DataRepositoryTest {
         assertEquals("u2", records.get(1).userId);
         assertEquals("visitor、google", records.get(0).typeHistory);
         assertEquals("p1", records.get(0).password);
+        // a later login keeps the role the record was given
+        assertEquals("r1", records.get(0).roleId);
 
         repository.insertLoginRecord(record("u2", "account", null, t + 4), true);
         assertEquals("", repository.loadLoginRecord("u2").password);
