@@ -90,11 +90,16 @@ public class PreReportTaskRepository {
                 }
             };
 
-            // Runs once the background insert has finished and signals success to the dispatcher
-            // with no payload.
+            // Runs once the background insert has finished and signals the insert's error, or
+            // success with no payload, to the dispatcher.
             Continuation<Void, Void> errorCallable = new Continuation<Void, Void>() {
                 @Override
                 public Void then(final Task<Void> task) throws Exception {
+                    if (task.isFaulted()) {
+                        Log.e(TAG, "addPreReportTaskList error", task.getError());
+                        DispatcherManager.getInstance().onError(dispatcher, task.getError());
+                        return null;
+                    }
                     Log.d(TAG, "addPreReportTaskList dispatcher onSuccess");
                     DispatcherManager.getInstance().onSuccess(dispatcher, "success", null);
                     return null;
@@ -134,6 +139,10 @@ public class PreReportTaskRepository {
             @Override
             public Void then(final Task<List<PreReportTaskEntity>> task) throws Exception {
                 // The dispatcher is told first, and the same result is then logged as JSON.
+                if (task.isFaulted()) {
+                    DispatcherManager.getInstance().onError(dispatcher, task.getError());
+                    return null;
+                }
                 DispatcherManager.getInstance().onSuccess(dispatcher, "success", task.getResult());
                 Log.d(TAG, "db getAllPreReportTaskList : " + new Gson().toJson(task.getResult()));
                 return null;
@@ -175,6 +184,10 @@ public class PreReportTaskRepository {
         Continuation<List<PreReportTaskEntity>, Void> errorCallable = new Continuation<List<PreReportTaskEntity>, Void>() {
             @Override
             public Void then(final Task<List<PreReportTaskEntity>> task) throws Exception {
+                if (task.isFaulted()) {
+                    DispatcherManager.getInstance().onError(dispatcher, task.getError());
+                    return null;
+                }
                 DispatcherManager.getInstance().onSuccess(dispatcher, "success", task.getResult());
                 Log.d(TAG, "db getPreReportTaskList : " + new Gson().toJson(task.getResult()));
                 return null;
@@ -211,6 +224,10 @@ public class PreReportTaskRepository {
         Continuation<List<PreReportTaskEntity>, Void> errorCallable = new Continuation<List<PreReportTaskEntity>, Void>() {
             @Override
             public Void then(final Task<List<PreReportTaskEntity>> task) throws Exception {
+                if (task.isFaulted()) {
+                    DispatcherManager.getInstance().onError(dispatcher, task.getError());
+                    return null;
+                }
                 DispatcherManager.getInstance().onSuccess(dispatcher, "success", task.getResult());
                 Log.d(TAG, "db getAllReportedTaskList : " + new Gson().toJson(task.getResult()));
                 return null;
@@ -251,6 +268,10 @@ public class PreReportTaskRepository {
         Continuation<List<PreReportTaskEntity>, Void> errorCallable = new Continuation<List<PreReportTaskEntity>, Void>() {
             @Override
             public Void then(final Task<List<PreReportTaskEntity>> task) throws Exception {
+                if (task.isFaulted()) {
+                    DispatcherManager.getInstance().onError(dispatcher, task.getError());
+                    return null;
+                }
                 DispatcherManager.getInstance().onSuccess(dispatcher, "success", task.getResult());
                 Log.d(TAG, "db findAllByState : " + new Gson().toJson(task.getResult()));
                 return null;
@@ -294,6 +315,14 @@ public class PreReportTaskRepository {
                     Log.d(TAG, "db update task list : " + new Gson().toJson(taskList));
                     return null;
                 }
+            }).continueWith(new Continuation<Void, Void>() {
+                @Override
+                public Void then(final Task<Void> task) throws Exception {
+                    if (task.isFaulted()) {
+                        Log.e(TAG, "updatePreReportTaskList error", task.getError());
+                    }
+                    return null;
+                }
             });
         }catch (Exception e){
             e.printStackTrace();
@@ -325,6 +354,14 @@ public class PreReportTaskRepository {
                 public Void call() throws Exception {
                     taskDao.deletePreReportTaskList(taskListToTaskEntityList(taskList, 1));
                     Log.d(TAG, "db delete task list : " + new Gson().toJson(taskList));
+                    return null;
+                }
+            }).continueWith(new Continuation<Void, Void>() {
+                @Override
+                public Void then(final Task<Void> task) throws Exception {
+                    if (task.isFaulted()) {
+                        Log.e(TAG, "deletePreReportTaskList error", task.getError());
+                    }
                     return null;
                 }
             });
