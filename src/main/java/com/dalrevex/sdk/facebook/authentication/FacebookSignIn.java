@@ -192,9 +192,9 @@ public class FacebookSignIn {
             }
         });
 
-        // Only public_profile and email are requested here; what the friends request returns is
-        // limited to what this grant allows.
-        LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK).logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
+        // user_friends is requested with public_profile and email; what the friends request
+        // returns is limited to what this grant allows.
+        LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK).logInWithReadPermissions(activity, Arrays.asList("public_profile", "email", "user_friends"));
     }
 
     /**
@@ -286,10 +286,9 @@ public class FacebookSignIn {
 
 
                             // If no entry had both a non-empty id and app id, the builder is
-                            // empty, lastIndexOf returns -1 and substring throws; the catch then
-                            // reports "Request Business exception" instead of an empty success.
+                            // empty and an empty string is reported as success.
                             // With two kept entries, "b1_a1,b2_a2," becomes "b1_a1,b2_a2".
-                            String ids = businessIds.substring(0, businessIds.lastIndexOf(","));
+                            String ids = businessIds.length() == 0 ? "" : businessIds.substring(0, businessIds.lastIndexOf(","));
 
 
                             if(callback != null) {
