@@ -389,10 +389,13 @@ public class FacebookShare {
                 ShareLocalPicture shareLocalPicture = (ShareLocalPicture) unionShareData;
                 bitmap = shareLocalPicture.toBitmap();
             } else if (unionShareData instanceof ShareScreenshotPicture) {
-                // This enables the decor view's drawing cache and reads it as the screenshot. It
-                // may return null, in which case the failure branch below runs.
+                // This enables the decor view's drawing cache, copies it as the screenshot and then
+                // releases the cache. It may return null, in which case the failure branch below runs.
                 activity.getWindow().getDecorView().setDrawingCacheEnabled(true);
-                bitmap = activity.getWindow().getDecorView().getDrawingCache();
+                Bitmap drawingCache = activity.getWindow().getDecorView().getDrawingCache();
+                bitmap = drawingCache != null ? drawingCache.copy(drawingCache.getConfig(), false) : null;
+                activity.getWindow().getDecorView().destroyDrawingCache();
+                activity.getWindow().getDecorView().setDrawingCacheEnabled(false);
             }
             if (bitmap != null) {
                 List<SharePhoto> photoList = new ArrayList<>();
