@@ -45,7 +45,7 @@ public class LoginFloatViewManager {
                 UnionUser user = AuthManager.currentLoginUser(activity);
                 String name = user == null ? "" : (TextUtils.isEmpty(user.getUsername()) ? user.getUserId() : user.getUsername());
                 String welcome = UIDataStorage.getCfg() == null ? "" : UIDataStorage.getCfg().content.welcomeContent;
-                TextView view = new TextView(activity);
+                final TextView view = new TextView(activity);
                 view.setText(welcome + " " + name);
                 view.setTextColor(Color.WHITE);
                 int padding = Screen.dip2px(activity, 10);
@@ -62,7 +62,9 @@ public class LoginFloatViewManager {
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hide();
+                        if (floatView == view) {
+                            hide();
+                        }
                     }
                 }, SHOW_MILLIS);
             }
