@@ -72,8 +72,8 @@ public class GoogleSignIn {
     // callback, and that callback is never told of the failure.
     socialSignInCallback=signInCallback;
     int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
-    // When Play Services is missing, only a toast and, if resolvable, a dialog are shown; the
-    // callback gets neither success nor failure.
+    // When Play Services is missing, a toast and, if resolvable, a dialog are shown, and the
+    // callback is told of the failure.
     if (status != ConnectionResult.SUCCESS) {
       Toaster.show(activity,"Google Play Services is not available.");
       // Showing the error dialog can throw, for example with an activity that is finishing; the
@@ -92,6 +92,9 @@ public class GoogleSignIn {
       }
       catch (Exception e){
         Log.i("TAG","Catch GoogleApiAvailability getErrorDialog Exception");
+      }
+      if (socialSignInCallback != null) {
+        socialSignInCallback.onFailure("Google Play Services is not available.");
       }
       return;
     }
