@@ -435,7 +435,7 @@ public class UnionHttpApi {
     public static <T> void getAnnouncementList(Context context, GetAnnouncementList getAnnouncementList, Dispatcher<T> dispatcher, TypeToken<Resp<T>> token) {
         boolean useVolley = isLessThan21();
         if (useVolley) {
-            VolleyUtils.getService(context, GameService.class).getAnnouncementList(context, new UnionReqBody(), dispatcher, token);
+            VolleyUtils.getService(context, GameService.class).getAnnouncementList(context, getAnnouncementList, dispatcher, token);
         } else {
             RetrofitUtils.getService(context, GameService.class).getAnnouncementList(HeaderFactory.create(context), createQueryMap(getAnnouncementList)).
                     enqueue(new ResponseCallback<>(context, dispatcher, token));
@@ -445,7 +445,7 @@ public class UnionHttpApi {
     public static <T> void getAnnouncementDetail(Context context, GetAnnouncementDetail getAnnouncementDetail, Dispatcher<T> dispatcher, TypeToken<Resp<T>> token) {
         boolean useVolley = isLessThan21();
         if (useVolley) {
-            VolleyUtils.getService(context, GameService.class).getAnnouncementDetail(context, new UnionReqBody(), dispatcher, token);
+            VolleyUtils.getService(context, GameService.class).getAnnouncementDetail(context, getAnnouncementDetail, dispatcher, token);
         } else {
             RetrofitUtils.getService(context, GameService.class).getAnnouncementDetail(HeaderFactory.create(context), createQueryMap(getAnnouncementDetail))
                     .enqueue(new ResponseCallback<>(context, dispatcher, token));
