@@ -96,6 +96,7 @@ import com.dalrevex.sdk.lifecycle.AppLifecycleMonitor;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -114,12 +115,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClient implements BaseClient {
     private static RetrofitClient instance;
-    private OkHttpClient okHttpClient;
+    private volatile OkHttpClient okHttpClient;
     /**
      * Cache of built services keyed by interface class. It is filled lazily by getService and
      * emptied by reset, and it doubles as the lock object for service creation.
      */
-    private final Map<Class<? extends UnionService>, UnionService> serviceMap = new HashMap<>();
+    private final Map<Class<? extends UnionService>, UnionService> serviceMap = new ConcurrentHashMap<>();
     /**
      * Maps each service interface to the name of a string resource that holds its base domain. A
      * class missing from this map never gets a service built by getService.
@@ -164,9 +165,11 @@ public class RetrofitClient implements BaseClient {
      * services pick up current interceptor and sandbox settings.
      */
     private OkHttpClient getOkHttpClient() {
-        if (okHttpClient == null) {
+        OkHttpClient client = okHttpClient;
+        if (client == null) {
             synchronized (this) {
-                if (okHttpClient == null) {
+                client = okHttpClient;
+                if (client == null) {
                     // OkHttp runs application interceptors in the order they are added. Data
                     // capture therefore sees the request first, then domain retry, then header
                     // injection, with logging last.
@@ -187,11 +190,12 @@ public class RetrofitClient implements BaseClient {
                         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
                         builder.addInterceptor(loggingInterceptor);
                     }
-                    okHttpClient = builder.build();
+                    client = builder.build();
+                    okHttpClient = client;
                 }
             }
         }
-        return okHttpClient;
+        return client;
     }
 
     /**
@@ -306,8 +310,10 @@ public class RetrofitClient implements BaseClient {
      */
     @Override
     public void reset() {
-        serviceMap.clear();
-        okHttpClient = null;
+        synchronized (serviceMap) {
+            serviceMap.clear();
+            okHttpClient = null;
+        }
     }
 
     @Override
