@@ -41,7 +41,8 @@ public final class HttpDiag {
 
     public static void start(Context context, String dest, Dispatcher iDispatcherCallback) {
         try {
-            if (!dest.startsWith("http")) {
+            if (!dest.regionMatches(true, 0, "http://", 0, 7)
+                    && !dest.regionMatches(true, 0, "https://", 0, 8)) {
                 dest = "http://" + dest;
             }
             new HttpDiag(context, dest, iDispatcherCallback).run();
@@ -134,7 +135,7 @@ public final class HttpDiag {
             final NetworkListener networkListener = new NetworkListener();
             try {
                 final Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl(dest)
+                        .baseUrl(dest.endsWith("/") ? dest : dest + "/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(Utils.getOkHttpClient().newBuilder()
                                 .eventListener(networkListener)
