@@ -46,6 +46,7 @@ public class NetworkListener extends EventListener {
     public void callStart(Call call) {
         super.callStart(call);
         callStart = System.currentTimeMillis();
+        connectEnd = callStart;
         Log.d(TAG, "callStart = " + callStart);
     }
 
@@ -155,7 +156,7 @@ public class NetworkListener extends EventListener {
         Log.d(TAG, "responseHeadersEnd = " + responseHeadersEnd);
         if (httpDiagResult != null) {
             // Measured from connect end, not from request start, so it includes sending the
-            // request and server processing; with a pooled connection connectEnd may be 0.
+            // request and server processing; with a pooled connection connectEnd is the call start.
             httpDiagResult.setFirstByteTime(responseHeadersEnd - connectEnd);
         }
     }
