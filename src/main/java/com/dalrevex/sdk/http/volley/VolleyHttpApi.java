@@ -482,7 +482,7 @@ public class VolleyHttpApi {
                     }
                     // Only lookups that fail to resolve the host and socket timeouts trigger
                     // failover. Other connection errors keep their message.
-                    if (error.getCause() instanceof UnknownHostException || error.getCause() instanceof SocketTimeoutException) {
+                    if (cls.equals(TimeoutError.class) || error.getCause() instanceof UnknownHostException || error.getCause() instanceof SocketTimeoutException) {
                         // Retry once on the alternate API domain, then switch back
                         if (VolleyUtils.apiUrlArray != null && VolleyUtils.apiUrlArray.size() > 0 && VolleyUtils.getApiUrlIndex(url) == 0) {
                             if (1 < VolleyUtils.apiUrlArray.size() && url.startsWith("https://api")) {
