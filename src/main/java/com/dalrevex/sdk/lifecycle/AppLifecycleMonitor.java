@@ -153,8 +153,8 @@ public class AppLifecycleMonitor implements
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Logger.print(TAG, "onActivityCreated: " + activity, savedInstanceState);
-        // Holds the last created, started or resumed activity. Nothing clears it on stop or
-        // destroy, so it may refer to a destroyed activity.
+        // Holds the last created, started or resumed activity. Nothing clears it on stop; it is
+        // cleared when that activity is destroyed.
         this.activity = activity;
         // ✅ 通知监听器：Activity 创建
         notifyActivityCreated(activity);
@@ -234,6 +234,9 @@ public class AppLifecycleMonitor implements
     public void onActivityDestroyed(Activity activity) {
         Logger.print(TAG, "onActivityDestroyed: " + activity);
         notifyActivityDestroyed(activity);
+        if (this.activity == activity) {
+            this.activity = null;
+        }
     }
 
     // ==================== ComponentCallbacks2 回调 ====================
