@@ -48,11 +48,10 @@ public class PstPointsAdapter extends ListAdapter<PstUiEntity> {
                 .load(item.icon)
                 .transform(new RoundedCorners(Screen.getPixelsFromDp(context, 8)))
                 .into((ImageView) holder.getView(Resource.getId(getContext(), "iv_logo")));
-        // tv_value holds giftDesc or name depending on the flag, but it is visible only when
-        // showRedText is false, so giftDesc is never shown.
+        // tv_value holds giftDesc or name depending on the flag and stays visible in both cases.
         holder.setText(Resource.getId(getContext(), "tv_value"),
                 showRedText ? item.giftDesc : item.name);
-        holder.setVisible(Resource.getId(getContext(), "tv_value"), !showRedText);
+        holder.setVisible(Resource.getId(getContext(), "tv_value"), true);
         holder.setVisible(Resource.getId(getContext(), "tv_sum_value"), showRedText);
         // Concatenation renders a null currency as the text "null".
         holder.setText(Resource.getId(getContext(), "tv_sum_value"), item.realGiftQuota + " " + item.currency);
