@@ -558,7 +558,7 @@ public class AccountCancellationDialog extends BaseDialog {
             accountData.addProperty("action", "goat_login");
             // Role and server are sent as empty strings when no role is logged in.
             accountData.addProperty("role_id", AuthManager.currentLoginRole() == null || AuthManager.currentLoginRole().getRoleId() == null ? "" : AuthManager.currentLoginRole().getRoleId());
-            accountData.addProperty("server_id", AuthManager.currentLoginRole() == null || AuthManager.currentLoginRole().getRoleId() == null ? "" : AuthManager.currentLoginRole().getServerId());
+            accountData.addProperty("server_id", AuthManager.currentLoginRole() == null || AuthManager.currentLoginRole().getServerId() == null ? "" : AuthManager.currentLoginRole().getServerId());
             requestData = new GetBindingStatus("goat", accountData.toString());
         } else if (TextUtils.equals("common", type)) { // 普通账号
             JsonObject accountData = new JsonObject();
