@@ -176,7 +176,7 @@ public class AccountPasswordDialog extends BaseDialog {
                     rotateExpandIcon(ivArrow.getRotation(), -180f, ivArrow);
                     popupWindow.show(etAccount, "");
                 } else {
-                    rotateExpandIcon(etAccount.getRotation(), 90f, ivArrow);
+                    rotateExpandIcon(ivArrow.getRotation(), 0f, ivArrow);
                     popupWindow.dismiss();
                 }
             }
