@@ -62,6 +62,7 @@ public class AgeSelectDialog extends BaseDialog {
      * a value. The adapter callback overwrites it on each tap.
      */
     private int ageType = 1;
+    private boolean isSaving = false;
     private UnionPay unionPay;
     private Action cancelAction, confirmAction;
 
@@ -220,6 +221,10 @@ public class AgeSelectDialog extends BaseDialog {
      * outcomes dismiss the dialog and run confirmAction, so the caller continues either way.
      */
     private void saveAge() {
+        if (isSaving) {
+            return;
+        }
+        isSaving = true;
         UnionAgeRequest req = new UnionAgeRequest();
         req.ageType = ageType;
         SDKLogManager.getInstance().with(activityWeak.get(), "sdk_age_page_save_start")
@@ -236,6 +241,7 @@ public class AgeSelectDialog extends BaseDialog {
                 // Only a successful save clears the shared isNeedAge flag. After a failure or
                 // error it stays as it was, and the flow still continues.
                 CommonStorage.isNeedAge = false;
+                isSaving = false;
                 dismiss();
                 if (confirmAction != null) {
                     try {
@@ -256,6 +262,7 @@ public class AgeSelectDialog extends BaseDialog {
                         .putPay(unionPay)
                         .failure(errCode, message)
                         .track();
+                isSaving = false;
                 dismiss();
                 if (confirmAction != null) {
                     try {
@@ -276,6 +283,7 @@ public class AgeSelectDialog extends BaseDialog {
                         .putPay(unionPay)
                         .error(e.getMessage())
                         .track();
+                isSaving = false;
                 dismiss();
                 if (confirmAction != null) {
                     try {

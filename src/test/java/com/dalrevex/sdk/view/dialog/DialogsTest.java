@@ -1,5 +1,6 @@
 package com.dalrevex.sdk.view.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.dalrevex.sdk.auth.AuthManager;
 import com.dalrevex.sdk.bean.UnionAccount;
 import com.dalrevex.sdk.bean.UnionConsentData;
 import com.dalrevex.sdk.bean.UnionConstants;
+import com.dalrevex.sdk.bean.UnionPay;
 import com.dalrevex.sdk.bean.UnionPhoneBindConfig;
 import com.dalrevex.sdk.bean.UnionPlayer;
 import com.dalrevex.sdk.bean.UnionUser;
@@ -28,6 +30,7 @@ import com.dalrevex.sdk.storage.UIDataStorage;
 import com.dalrevex.sdk.views.toast.LoadingDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,18 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private BackendServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        AppLifecycleMonitor.getInstance().init(RuntimeEnvironment.getApplication());
+        HttpClient.getInstance().init();
+        HttpClient.getInstance().domainFormat = "http://127.0.0.1:" + server.port() + "/%1$s/";
+        RetrofitClient.getInstance().reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UIDataStorage.init(activity);
+    }
 
     @After
     public void tearDown() {
@@ -54,13 +69,6 @@ public class DialogsTest {
 
     @Test
     public void eachDialogOpensWithEveryViewItLooksUp() throws Exception {
-        server = BackendServer.start(0);
-        AppLifecycleMonitor.getInstance().init(RuntimeEnvironment.getApplication());
-        HttpClient.getInstance().init();
-        HttpClient.getInstance().domainFormat = "http://127.0.0.1:" + server.port() + "/%1$s/";
-        RetrofitClient.getInstance().reset();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UIDataStorage.init(activity);
         // the account dialogs open for a signed-in user
         HttpClient.getInstance().signInWithVisitorId(new UnionReqBody(), new DispatcherSuccess<UnionUser>() {
             @Override
@@ -114,5 +122,26 @@ public class DialogsTest {
         Dialog confirm = dialogs.get(dialogs.size() - 1);
         confirm.show();
         assertNotNull(confirm.findViewById(Resource.getId(activity, "btn_confirm_dialog")));
+    }
+
+    @Test
+    public void ageIsSavedOnceWhenConfirmIsTappedAgainWhileSaving() throws Exception {
+        int[] purchasesGoingOn = {0};
+        AgeSelectDialog dialog = new AgeSelectDialog(activity, new UnionPay(), null, () -> purchasesGoingOn[0]++);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = dialog.findViewById(Resource.getId(activity, "cly_confirm_container"));
+        confirm.performClick();
+        // a second tap past the double-tap window, before the save's answer is handled
+        Thread.sleep(600);
+        confirm.performClick();
+        for (int i = 0; i < 100 && purchasesGoingOn[0] == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.count("/user/v1/saveAge"));
+        assertEquals(1, purchasesGoingOn[0]);
     }
 }
