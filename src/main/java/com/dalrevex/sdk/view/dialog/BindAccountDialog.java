@@ -93,6 +93,7 @@ public class BindAccountDialog extends BaseDialog {
     private UnionUserBindInfo data;
     private boolean showClose = true;
     private Action action;
+    private CountDownTimer countDownTimer;
 
     public BindAccountDialog(@NonNull Activity activity, int themeResId) {
         super(activity, themeResId);
@@ -160,9 +161,9 @@ public class BindAccountDialog extends BaseDialog {
         decoration.setShowTop(true);
         decoration.setShowBottom(true);
         decoration.setColor(Resource.getColor(context, "union_translucent_all"));
-        // The density is cast to int before multiplying, so on a 2.75 density device the gap is 2
-        // × 12 = 24 px, not 33.
-        decoration.setHeight((int) Resources.getSystem().getDisplayMetrics().density * 12);
+        // The density is multiplied before the cast to int, so on a 2.75 density device the gap is
+        // 2.75 × 12 = 33 px.
+        decoration.setHeight((int) (Resources.getSystem().getDisplayMetrics().density * 12));
         rvAccount.addItemDecoration(decoration);
         adapter = new AccountAdapter(context, new BiConsumer<View, ItemData<UnionAccount>>() {
             @Override
@@ -500,7 +501,7 @@ public class BindAccountDialog extends BaseDialog {
      * onFinish. The label shows whole seconds left, e.g. 59999 ms shows "59s".
      */
     private void countDownTime() {
-        new CountDownTimer(60 * 1000, 1 * 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText(millisUntilFinished / 1000 + "s");
@@ -590,6 +591,17 @@ public class BindAccountDialog extends BaseDialog {
     public void onAttachedToWindow() {
         Logger.print("BindAccountDialog", "onAttachedToWindow");
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            tvGetCode.setEnabled(true);
+            tvGetCode.setText(UIDataStorage.getCfg().content.loginGGetCaptcha);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
