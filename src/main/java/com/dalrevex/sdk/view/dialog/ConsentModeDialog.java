@@ -180,7 +180,7 @@ public class ConsentModeDialog extends BaseDialog {
                 Logger.print(new String[]{"ConsentModeDialog - tvPrivacyPolicy onSingleClick"});
                 // When privacyTermsItem is missing, the tap is logged and nothing opens. The
                 // user-agreement link below works the same way with termsUrl.
-                if (data.contentInfo.contentIndex.privacyTermsItem != null) {
+                if (data.contentInfo.contentIndex != null && data.contentInfo.contentIndex.privacyTermsItem != null) {
                     WebViewDialogManager.getInstance().openUrl(activityWeak.get(), data.contentInfo.contentIndex.privacyTermsItem.privacyUrl);
                 }
             }
@@ -189,7 +189,7 @@ public class ConsentModeDialog extends BaseDialog {
             @Override
             public void onSingleClick(View v) {
                 Logger.print(new String[]{"ConsentModeDialog - tvUserAgreement onSingleClick"});
-                if (data.contentInfo.contentIndex.privacyTermsItem != null) {
+                if (data.contentInfo.contentIndex != null && data.contentInfo.contentIndex.privacyTermsItem != null) {
                     WebViewDialogManager.getInstance().openUrl(activityWeak.get(), data.contentInfo.contentIndex.privacyTermsItem.termsUrl);
                 }
             }
