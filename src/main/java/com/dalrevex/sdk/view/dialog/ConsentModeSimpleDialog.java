@@ -82,7 +82,7 @@ public class ConsentModeSimpleDialog extends BaseDialog {
         tvPrivacyPolicy.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (data.contentInfo.contentIndex.privacyTermsItem != null) {
+                if (data != null && data.contentInfo != null && data.contentInfo.contentIndex != null && data.contentInfo.contentIndex.privacyTermsItem != null) {
                     WebViewDialogManager.getInstance().openUrl(activityWeak.get(), data.contentInfo.contentIndex.privacyTermsItem.privacyUrl);
                 }
             }
@@ -90,7 +90,7 @@ public class ConsentModeSimpleDialog extends BaseDialog {
         tvUserAgreement.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (data.contentInfo.contentIndex.privacyTermsItem != null) {
+                if (data != null && data.contentInfo != null && data.contentInfo.contentIndex != null && data.contentInfo.contentIndex.privacyTermsItem != null) {
                     WebViewDialogManager.getInstance().openUrl(activityWeak.get(), data.contentInfo.contentIndex.privacyTermsItem.termsUrl);
                 }
             }
