@@ -230,7 +230,7 @@ public class EmailLoginDialog extends BaseDialog {
                     rotateExpandIcon(ivArrow.getRotation(), -180f, ivArrow);
                     popupWindow.show(etEmail,"");
                 } else {
-                    rotateExpandIcon(etEmail.getRotation(), 90f, ivArrow);
+                    rotateExpandIcon(ivArrow.getRotation(), 0f, ivArrow);
                     popupWindow.dismiss();
                 }
             }
