@@ -538,8 +538,9 @@ public class PhoneBindDialog extends BaseDialog {
 
             @Override
             public void onFinish() {
-                // At the end the button is enabled again and its label reset.
-                btnGetVerifyCode.setEnabled(true);
+                // At the end the button is enabled again unless the phone is now bound, and its
+                // label reset.
+                btnGetVerifyCode.setEnabled(!isBind);
                 btnGetVerifyCode.setText(UIDataStorage.getCfg().content.unionUiPhoneGetCode);
             }
         };
