@@ -91,9 +91,8 @@ public class PlayerFriendsDialog extends BaseDialog {
         decoration.setShowTop(true);
         decoration.setShowBottom(true);
         decoration.setColor(Resource.getColor(context, "union_translucent_all"));
-        // The density is cast to int before multiplying, so a density of 2.75 gives 2 * 12 = 24
-        // px, not 33.
-        decoration.setHeight((int) Resources.getSystem().getDisplayMetrics().density * 12);
+        // The density is multiplied before the cast to int, so a density of 2.75 gives 33 px.
+        decoration.setHeight((int) (Resources.getSystem().getDisplayMetrics().density * 12));
         rvContent.addItemDecoration(decoration);
         // On an item click the press animation plays first. Only then is the dialog dismissed and
         // the player's profile opened.
