@@ -160,8 +160,8 @@ public class PromptDialog extends BaseDialog {
         }
         if (!TextUtils.isEmpty(confirmText)) {
             btnConfirm.setText(confirmText);
-        } else {
-            // An empty or null confirm text falls back to the configured logoff confirm label.
+        } else if (UIDataStorage.getCfg() != null) {
+            // An empty or null confirm text falls back to the configured logoff confirm label when the config is loaded.
             btnConfirm.setText(UIDataStorage.getCfg().content.logoffConform);
         }
         if (UIDataStorage.getCfg() != null && !TextUtils.isEmpty(UIDataStorage.getCfg().content.logoffCenterIcon)) {
