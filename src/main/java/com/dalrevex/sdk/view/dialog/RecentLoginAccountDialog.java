@@ -454,10 +454,13 @@ public class RecentLoginAccountDialog extends BaseDialog {
     }
 
     /**
-     * Uses itemData, which is set only by setRecentLoginView; with no stored records it stays null
-     * and confirming would fail.
+     * Uses itemData, which is set by setRecentLoginView; with no stored records, or after the last
+     * one is removed on error, it is null and confirming does nothing.
      */
     private void tokenRefresh() {
+        if (itemData == null) {
+            return;
+        }
         HttpClient.getInstance().signInWithAccessToken(new SignInWithAccessToken(itemData.data.token), new DispatcherWithLoading<>(activityWeak.get(), new DispatcherCallback<UnionUser>() {
             @Override
             public void onSuccess(String message, UnionUser response) {
@@ -523,6 +526,8 @@ public class RecentLoginAccountDialog extends BaseDialog {
                 // non-empty list replaces the displayed account.
                 if (recentLoginRecords != null && !recentLoginRecords.isEmpty()) {
                     setRecentLoginView(new ItemData<>(recentLoginRecords.get(0), 0, recentLoginRecords.size()));
+                } else {
+                    itemData = null;
                 }
                 new SwitchAccountDialog(activityWeak.get(), data, true, new Action() {
                     @Override
