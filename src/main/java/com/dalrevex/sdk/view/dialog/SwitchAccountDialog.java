@@ -145,8 +145,8 @@ public class SwitchAccountDialog extends BaseDialog {
         rvAccount.setLayoutManager(new CustomGridLayoutManager(context, 2));
         GridLayoutItemDecoration decoration = new GridLayoutItemDecoration.Builder()
                 .spanCount(2)
-                .horizonDividerWidth((int) Resources.getSystem().getDisplayMetrics().density * 12)
-                .verticaDividerWidth((int) Resources.getSystem().getDisplayMetrics().density * 6)
+                .horizonDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 12))
+                .verticaDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 6))
                 .build();// 添加自定义分隔线
         rvAccount.addItemDecoration(decoration);
         adapter = new LoginTypeAdapter(context, loginType, (itemView, itemData) -> {
@@ -270,6 +270,11 @@ public class SwitchAccountDialog extends BaseDialog {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            clyFirstContainer.setBackground(errorDrawable);
                         }
                     });
         }
