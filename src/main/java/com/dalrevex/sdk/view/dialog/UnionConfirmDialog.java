@@ -84,6 +84,7 @@ public class UnionConfirmDialog extends AlertDialog {
     public void setConfirmTitle(String title) {
         TextView tvTitle = findViewById(Resource.getId(getContext(), "tv_confirm_title_dialog"));
         tvTitle.setText(title);
+        tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
     }
 
     @Override
