@@ -32,9 +32,10 @@ public class UIUtils {
         if (!TextUtils.isEmpty(UIDataStorage.getCfg().content.unionUIPrivacyPolicy)) {
             SpannableString spannableString = new SpannableString(UIDataStorage.getCfg().content.unionUIPrivacyPolicy);
             // The first link covers the first occurrence of the agreement phrase inside the policy
-            // text, so that phrase must appear there. For example, policy "Agree to Privacy and
+            // text; when that phrase does not appear there, no link is added. For example, policy "Agree to Privacy and
             // Terms" with phrase "Privacy" gives start 9 and end 16. The link uses the configured
             // colour when one is set, otherwise the theme red resource.
+            if (UIDataStorage.getCfg().content.unionUIPrivacyPolicy.indexOf(UIDataStorage.getCfg().content.unionUIPrivacyAgreement) >= 0)
             spannableString.setSpan(
                     new RichTextClickable(privacySchemeClick)
                             .setTextColor(
@@ -49,6 +50,7 @@ public class UIUtils {
 
             // The second link marks the first occurrence of the service phrase in the same way and
             // follows the same colour rule.
+            if (UIDataStorage.getCfg().content.unionUIPrivacyPolicy.indexOf(UIDataStorage.getCfg().content.unionUITeamOfService) >= 0)
             spannableString.setSpan(
                     new RichTextClickable(serviceSchemeClick)
                             .setTextColor(
