@@ -117,9 +117,9 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             int itemCount = parent.getAdapter().getItemCount();
-            // The last-row test here is given the child index i as the position, together with the
+            // The last-row test here is given the child's adapter position, together with the
             // adapter's total count.
-            boolean isLastRaw = isLastRaw(parent, i, getSpanCount(parent), itemCount);
+            boolean isLastRaw = isLastRaw(parent, parent.getChildAdapterPosition(child), getSpanCount(parent), itemCount);
 
             final int left = child.getLeft();
             final int right = child.getRight();
@@ -145,11 +145,11 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
                 // wide.
                 int dx = child.getRight() + layoutParams.rightMargin;
                 if (!showLastRowBottom) {
-                    // With showLastRowBottom off, the item at i + 1 == itemCount gets no right
+                    // With showLastRowBottom off, the item at the last adapter position gets no right
                     // strip. In the last row the strip stops at the child's bottom. For example,
                     // with top 0, bottom 100 and vertical width 8, other rows fill 0..108 and the
                     // last row fills 0..100.
-                    if (i + 1 < itemCount) {
+                    if (parent.getChildAdapterPosition(child) + 1 < itemCount) {
                         if (isLastRaw) {
                             c.drawRect(dx, top, dx + horizonDividerWidth, bottom - verticaDividerWidth, paint);
                         } else {
@@ -197,14 +197,14 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Horizontal: the trailing partial group. For example, with 8 items and span 3 the cutoff is 8
-     * - 2 = 6, so positions 6 and 7 qualify. With 9 items the cutoff is 9, so none do.
+     * Horizontal: the trailing group, full or partial. For example, with 8 items and span 3,
+     * positions 6 and 7 qualify. With 9 items, positions 6, 7 and 8 do.
      */
     private boolean isLastColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
         if (isVertical(parent)) {
             return (pos + 1) % spanCount == 0;
         } else {
-            return pos >= (childCount - childCount % spanCount);
+            return (pos - pos % spanCount + spanCount) >= childCount;
         }
     }
 
