@@ -23,6 +23,7 @@ public class ToastDialog extends DefaultDialog {
     public static final int DIALOG_SHOW_TIME_SHORT = 1000;
     public static final int DIALOG_SHOW_TIME_LONG = 3000;
     private int showTime = DIALOG_SHOW_TIME_SHORT;
+    private Timer timer;
 
     public ToastDialog(@NonNull Context context) {
         // The style and background drawable are looked up by name through Resource.
@@ -48,18 +49,23 @@ public class ToastDialog extends DefaultDialog {
 
     @Override
     public void show() {
-        // The dismiss runs on the Timer's own background thread. Earlier timers are not cancelled,
-        // so each show adds its own dismiss.
+        // The dismiss runs on the Timer's own background thread. An earlier pending timer is
+        // cancelled, so only the latest show's dismiss runs.
         dismissDialog();
         super.show();
     }
 
     private void dismissDialog() {
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 dismiss();
+                current.cancel();
             }
         }, getShowTime());
     }
