@@ -67,7 +67,11 @@ public class WebViewDialog extends BaseDialog {
                     return false;
                 }
                 try {
-                    activityWeak.get().startActivity(Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME));
+                    Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
+                    activityWeak.get().startActivity(intent);
                 } catch (Exception e) {
                     Logger.print("WebViewDialog", "open link", e);
                 }
