@@ -374,10 +374,11 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	}
 
 	/**
-	 * Each call registers a new listener and battery receiver, and earlier ones are not
-	 * unregistered, so sending CLEAR_MEMORY or INIT_AFTER_UNITY more than once adds more of them.
+	 * Each call unregisters the earlier listener and battery receiver before registering new ones,
+	 * so sending CLEAR_MEMORY or INIT_AFTER_UNITY more than once keeps only one of each.
 	 */
 	public void init() {
+		releaseListeners();
 		MyListener = new MyPhoneStateListener();
 		// 电话服务
 		Tel = (TelephonyManager) mainActivity.getSystemService(TELEPHONY_SERVICE);
@@ -385,6 +386,15 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		mBatteryReceiver = new BatteryReceiver();
 		mainActivity.registerReceiver(mBatteryReceiver, filter);
+	}
+
+	private void releaseListeners() {
+		if (Tel != null && MyListener != null)
+			Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
+		if (mBatteryReceiver != null)
+			mainActivity.unregisterReceiver(mBatteryReceiver);
+		MyListener = null;
+		mBatteryReceiver = null;
 	}
 
 
@@ -437,6 +447,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 		if (bisSDKLogin)
 			ZenvovoGameSdkProxy.getInstance().onDestroy(this);
 		// The SDK is closed first and the player is destroyed before super.onDestroy.
+		releaseListeners();
 		mUnityPlayer.destroy();
 		super.onDestroy();
 	}
@@ -1220,7 +1231,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 		public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 			super.onSignalStrengthsChanged(signalStrength);
 			// GSM ASU becomes dBm as 2*asu-113, so asu 20 gives -73 dBm, which is level 4.
-			int level = dbmToLevel(signalStrength.getGsmSignalStrength() * 2 - 113);
+			int asu = signalStrength.getGsmSignalStrength();
+			int level = asu == 99 ? signalStrength.getLevel() + 1 : dbmToLevel(asu * 2 - 113);
 			// Only a change in the GSM level sends an update; Wi-Fi changes alone don't cause one.
 			if (level == gsmLevel)
 				return;
