@@ -50,8 +50,11 @@ public final class FileCache extends BaseCache {
 
 		try {
 			FileWriter fileWriter1 = new FileWriter(saveFilePath, true);
-			fileWriter1.write(data);
-			fileWriter1.close();
+			try {
+				fileWriter1.write(data);
+			} finally {
+				fileWriter1.close();
+			}
 		} catch (IOException e1) {
 			Log2.logException(e1);
 			return false;
@@ -75,9 +78,10 @@ public final class FileCache extends BaseCache {
 				file = new File(filePath);
 			} else {
 				ApmReport report = new ApmReport("subapm", System.currentTimeMillis());
-				// If the raw content is not valid JSON the file is kept, so it is retried on every
-				// later pass.
+				// If the raw content is not valid JSON the file cannot be parsed on any later pass,
+				// so it is deleted.
 				if (!report.filterApmData(content)) {
+					new File(filePath).delete();
 					return;
 				}
 				(new Uploader()).upload(CacheConfig.uploadPath, report.toJson(), true);
@@ -102,14 +106,21 @@ public final class FileCache extends BaseCache {
 	}
 
 	public synchronized boolean writeCacheFile(String reportJson) {
-		// Millisecond names: two writes within the same millisecond append to one file, and the
-		// JSON is concatenated.
+		// Millisecond names: if a file with the same name already exists, the next free number is
+		// used so each report gets its own file.
+		long stamp = System.currentTimeMillis();
+		while (new File(cacheDirectory + "/Tcache_" + stamp).exists()) {
+			stamp++;
+		}
 		String cacheFilePath = cacheDirectory + "/Tcache_"
-				+ System.currentTimeMillis();
+				+ stamp;
 		try {
 			FileWriter fileWriter = new FileWriter(cacheFilePath, true);
-			fileWriter.write(reportJson);
-			fileWriter.close();
+			try {
+				fileWriter.write(reportJson);
+			} finally {
+				fileWriter.close();
+			}
 			return true;
 		} catch (IOException e) {
 			Log2.logException(e);
