@@ -44,8 +44,8 @@ public class DeviceInfo {
 	}
 	
 	/**
-	 * JSON is built by hand, so values are inserted without escaping; a quote in a model name or
-	 * channel would break the parse in ApmReport.
+	 * JSON is built by hand; the model name, channel and package name are escaped before they are
+	 * inserted so that the parse in ApmReport does not break.
 	 */
 	public String toJson() {
 		StringBuffer buffer = new StringBuffer();
@@ -66,14 +66,14 @@ public class DeviceInfo {
 		buffer.append("\"" + osVersion + "\"");
 		buffer.append(",");
 		buffer.append("\"mt\":");
-		buffer.append("\"" + deviceModel + "\"");
+		buffer.append("\"" + escapeJson(deviceModel) + "\"");
 		buffer.append(",");
 		
 		buffer.append("\"chid\":");
-		buffer.append("\"" + appChannel + "\"");
+		buffer.append("\"" + escapeJson(appChannel) + "\"");
 		buffer.append(",");
 		buffer.append("\"pgn\":");
-		buffer.append("\"" + packageName + "\"");
+		buffer.append("\"" + escapeJson(packageName) + "\"");
 		buffer.append(",");
 		buffer.append("\"ori\":");
 		buffer.append("\"" + orientation + "\"");
@@ -101,6 +101,24 @@ public class DeviceInfo {
 	    
 		buffer.append("}");
 		return buffer.toString();
+	}
+	
+	private static String escapeJson(String value) {
+		if (value == null) {
+			return "null";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	
 	public String getUdid() {
