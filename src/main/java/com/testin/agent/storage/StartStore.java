@@ -180,13 +180,18 @@ public class StartStore {
     }
 
     public synchronized void clearStarts() {
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            db = dbHelper.getReadableDatabase();
             db.execSQL("delete from starttable;");
             // Resets the AUTOINCREMENT counter, so new rows get _id values starting again from 1.
             db.execSQL("update sqlite_sequence set seq=0 where name='starttable';");
         } catch (Exception e) {
             Log2.logException(e);
+        } finally {
+            if (null != db) {
+                db.close();
+            }
         }
 
     }
