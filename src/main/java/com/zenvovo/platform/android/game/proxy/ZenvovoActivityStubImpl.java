@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.dalrevex.sdk.UnionSDK;
 import com.dalrevex.sdk.common.interfaces.DispatcherCallback;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +68,11 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
      * 从 funcellconfig.xml 中读取配置项（主要获取是否为调试模式）
      */
     public void readConfig(Activity activity) {
+        InputStream configStream = null;
         try {
             // Throws if the asset is missing; the catch below swallows it and isDebug keeps its
             // previous value.
-            InputStream configStream = activity.getAssets().open("funcellconfig.xml");
+            configStream = activity.getAssets().open("funcellconfig.xml");
             // 调用 DocumentBuilderFactory.newInstance()方法, 得到解析工厂
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             // 创建解析器
@@ -104,8 +106,15 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
                 }
             }
         } catch (Exception e) {
-            // Any parse or IO failure is only printed; the stream is never closed on either path.
+            // Any parse or IO failure is only printed; the stream is closed on either path.
             System.err.println(e);
+        } finally {
+            if (configStream != null) {
+                try {
+                    configStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -186,8 +195,11 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
                     }
                     @Override
                     public void onError(Exception e) {
-                        // Unlike onFailure, this path never notifies the game's init callback.
+                        // Like onFailure, this path notifies the game's init callback.
                         Log.e(TAG,"sdk:onError:初始化失败");
+                        if (iZenvovoInitCallBack != null) {
+                            BaseZenvovoGameSdkProxy.getInstance().BaseInitFailure(activity,String.valueOf(e),iZenvovoInitCallBack);
+                        }
                     }
                 });
             }
