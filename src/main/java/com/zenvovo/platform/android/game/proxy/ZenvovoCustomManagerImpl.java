@@ -279,6 +279,9 @@ public class ZenvovoCustomManagerImpl {
             @Override
             public void run() {
                 UnionRole unionRole = new UnionRole();
+                if (getGoatJson() == null) {
+                    return;
+                }
                 // Only JSONException is handled here.
                 try {
                     unionRole.setRoleId(getGoatJson().getString("roleId"));
@@ -1133,8 +1136,7 @@ public class ZenvovoCustomManagerImpl {
                     @Override
                     public void run() {
                         // The casts and the role build happen outside any catch for
-                        // ClassCastException. A missing key is rethrown as RuntimeException on the
-                        // UI thread.
+                        // ClassCastException. A missing key is logged and preRegister is skipped.
                         JSONObject jo = (JSONObject) params[0];
                         IZenvovoCallBack callBack = (IZenvovoCallBack) params[1];
 
@@ -1150,7 +1152,8 @@ public class ZenvovoCustomManagerImpl {
 
                             unionRole.setServerName(jo.getString("servername"));
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
+                            return;
                         }
                         Log.d("unity", "GTPreRegReward-1");
 
