@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
     private String TAG=this.getClass().getSimpleName().toString();
-    private static ZenvovoDataManagerImpl instance = null;
+    private static volatile ZenvovoDataManagerImpl instance = null;
 
     /**
      * Lazily created singleton. The outer null check skips locking once the instance exists, and
@@ -134,13 +134,14 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
                 @Override
                 public void run() {
                     // 上报角色数据
+                    try {
                     UnionRole unionRole = new UnionRole();
                     unionRole.setServerId(serverID);//游戏服务器ID
                     unionRole.setServerName(serverName);//游戏服务器名称
                     unionRole.setRoleId(roleID);//游戏角色ID
                     unionRole.setRoleName(roleName);//游戏角色昵称
                     // An empty or null level becomes 0. A non-numeric value makes parseInt throw
-                    // here, before the inner try below, so that exception is not caught in run().
+                    // here, and the catch at the end of run() logs it.
                     unionRole.setRoleLevel(TextUtils.isEmpty(roleLevel) ? 0 : Integer.parseInt(roleLevel));//游戏角色等级
                     unionRole.setBalance(role_gamegold_balance);//游戏虚拟货币余额
                     // An empty or null VIP level becomes 0, parsed the same way as the level.
@@ -157,7 +158,6 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
                     // role, 10003 for entering the game, 10004 for level-up. The rest of the
                     // payload is built the same way.
                     unionRole.setEnterType(10004);
-                    try {
                         JSONObject json = new JSONObject();
                         json.put("roleId", roleID);
                         json.put("rolename", roleName);
@@ -171,7 +171,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
 
                         UnionSDK.getInstance().trackRole(activity, unionRole, null);
                     } catch (Exception e) {
-
+                        Log.e(TAG, "role report failed", e);
                     }
 
                 }
@@ -273,6 +273,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
                 @Override
                 public void run() {
                     // 上报角色数据
+                    try {
                     UnionRole unionRole = new UnionRole();
                     unionRole.setServerId(serverID);//游戏服务器ID
                     unionRole.setServerName(serverName);//游戏服务器名称
@@ -289,7 +290,6 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
                     unionRole.setExt( "自定义透传信息");//透传字段
                     // 10003 is the value setDatas reaches through DATA_SERVER_ROLE_INFO.
                     unionRole.setEnterType(10003);
-                    try {
                         JSONObject json = new JSONObject();
                         json.put("roleId", roleID);
                         json.put("rolename", roleName);
@@ -300,7 +300,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
                         ZenvovoCustomManagerImpl.getInstance().setLoginJson(json);
                         UnionSDK.getInstance().trackRole(activity, unionRole, null);
                     } catch (Exception e) {
-
+                        Log.e(TAG, "role report failed", e);
                     }
 
                 }
@@ -399,6 +399,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
                 @Override
                 public void run() {
                     // 上报角色数据
+                    try {
                     UnionRole unionRole = new UnionRole();
                     unionRole.setServerId(serverID);//游戏服务器ID
                     unionRole.setServerName(serverName);//游戏服务器名称
@@ -415,7 +416,6 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
                     unionRole.setExt( "自定义透传信息");//透传字段
                     // 10002 is the value setDatas reaches through DATA_CREATE_ROLE.
                     unionRole.setEnterType(10002);
-                    try {
                         JSONObject json = new JSONObject();
                         json.put("roleId", roleID);
                         json.put("rolename", roleName);
@@ -427,7 +427,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
                         ZenvovoCustomManagerImpl.getInstance().setLoginJson(json);
                         UnionSDK.getInstance().trackRole(activity, unionRole, null);
                     } catch (Exception e) {
-
+                        Log.e(TAG, "role report failed", e);
                     }
 
                 }
