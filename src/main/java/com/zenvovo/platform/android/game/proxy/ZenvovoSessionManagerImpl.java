@@ -129,11 +129,16 @@ public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
                         BaseZenvovoGameSdkProxy.getInstance().BaseLoginSuccess(activity, userId, userId, token, sessionCallback);
                     }
 
-                    // onError reports nothing, so sessionCallback gets neither success nor failure
-                    // for this outcome.
+                    // onError reports the exception to sessionCallback as a login failure.
                     @Override
                     public void onError(Exception e) {
-
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("message", String.valueOf(e));
+                        } catch (JSONException ex) {
+                            ex.printStackTrace();
+                        }
+                        BaseZenvovoGameSdkProxy.getInstance().BaseLoginFailure(activity, jsonObject.toString(), sessionCallback);
                     }
                 });
             }
