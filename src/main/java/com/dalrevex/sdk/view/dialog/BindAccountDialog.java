@@ -575,7 +575,7 @@ public class BindAccountDialog extends BaseDialog {
 
     /**
      * Builds the JSON for the "goat" bind request from the trimmed email and captcha. role_id and
-     * server_id are sent as "" when there is no current role or its role id is null.
+     * server_id are each sent as "" when there is no current role or that id is null.
      */
     private String generateParameterJsonString() {
         JsonObject paramsJson = new JsonObject();
@@ -583,7 +583,7 @@ public class BindAccountDialog extends BaseDialog {
         paramsJson.addProperty("captcha", UIUtils.trim(etVerifyCode));
         paramsJson.addProperty("action", "goat_register");
         paramsJson.addProperty("role_id", AuthManager.currentLoginRole() != null && AuthManager.currentLoginRole().getRoleId() != null ? AuthManager.currentLoginRole().getRoleId() : "");
-        paramsJson.addProperty("server_id", AuthManager.currentLoginRole() != null && AuthManager.currentLoginRole().getRoleId() != null ? AuthManager.currentLoginRole().getServerId() : "");
+        paramsJson.addProperty("server_id", AuthManager.currentLoginRole() != null && AuthManager.currentLoginRole().getServerId() != null ? AuthManager.currentLoginRole().getServerId() : "");
         return paramsJson.toString();
     }
 

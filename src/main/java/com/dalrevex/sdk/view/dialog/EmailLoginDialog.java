@@ -627,10 +627,10 @@ public class EmailLoginDialog extends BaseDialog {
         jsonObject.addProperty("email", UIUtils.trim(etEmail));
         jsonObject.addProperty("captcha", UIUtils.trim(etVerifyCode));
         jsonObject.addProperty("action", "goat_login");
-        // When there is no current role, role_id and server_id are sent as empty strings. Both
-        // depend on the role id being non-null.
+        // When there is no current role, or where its id is null, role_id and server_id are sent
+        // as empty strings.
         jsonObject.addProperty("role_id", AuthManager.currentLoginRole() != null && AuthManager.currentLoginRole().getRoleId() != null ? AuthManager.currentLoginRole().getRoleId() : "");
-        jsonObject.addProperty("server_id", AuthManager.currentLoginRole() != null && AuthManager.currentLoginRole().getRoleId() != null ? AuthManager.currentLoginRole().getServerId() : "");
+        jsonObject.addProperty("server_id", AuthManager.currentLoginRole() != null && AuthManager.currentLoginRole().getServerId() != null ? AuthManager.currentLoginRole().getServerId() : "");
         return jsonObject.toString();
     }
 

@@ -672,10 +672,9 @@ public class LinkEmailDialog extends BaseDialog {
             paramsObject.addProperty("action", "goat_register");
         }
 
-        // Without a current role, both fields are sent as empty strings. server_id is guarded by
-        // the role id check, not by its own value.
+        // Without a current role, or where its id is null, each field is sent as an empty string.
         paramsObject.addProperty("role_id", AuthManager.currentLoginRole() != null && AuthManager.currentLoginRole().getRoleId() != null ? AuthManager.currentLoginRole().getRoleId() : "");
-        paramsObject.addProperty("server_id", AuthManager.currentLoginRole() != null && AuthManager.currentLoginRole().getRoleId() != null ? AuthManager.currentLoginRole().getServerId() : "");
+        paramsObject.addProperty("server_id", AuthManager.currentLoginRole() != null && AuthManager.currentLoginRole().getServerId() != null ? AuthManager.currentLoginRole().getServerId() : "");
 
         return  paramsObject.toString();
     }
