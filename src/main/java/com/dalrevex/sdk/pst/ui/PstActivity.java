@@ -264,9 +264,8 @@ public class PstActivity extends AppCompatActivity {
             decoration.setShowTop(Screen.isScreenLandscape(this));
             decoration.setShowBottom(true);
             decoration.setColor(Resource.getColor(this, "union_translucent_all"));
-            // The density is truncated to an int before multiplying; for example, 2.75 gives 2*10
-            // = 20 px, not 27.
-            decoration.setHeight((int) Resources.getSystem().getDisplayMetrics().density * 10);
+            // The density is multiplied before the cast to int; for example, 2.75 gives 27 px.
+            decoration.setHeight((int) (Resources.getSystem().getDisplayMetrics().density * 10));
             rvList.addItemDecoration(decoration);
         }
 

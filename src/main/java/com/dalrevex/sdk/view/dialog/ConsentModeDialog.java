@@ -129,9 +129,8 @@ public class ConsentModeDialog extends BaseDialog {
         decoration.setShowTop(true);
         decoration.setShowBottom(true);
         decoration.setColor(Resource.getColor(getContext(), "union_translucent_all"));
-        // The cast applies to density before the multiplication, so a density of 2.75 becomes 2
-        // and gives a 40 px divider.
-        decoration.setHeight((int) Resources.getSystem().getDisplayMetrics().density * 20);
+        // The cast applies after the multiplication, so a density of 2.75 gives a 55 px divider.
+        decoration.setHeight((int) (Resources.getSystem().getDisplayMetrics().density * 20));
         rvContent.addItemDecoration(decoration);
         // Item clicks do nothing here. postSetting later reads each item's itemButton value
         // directly from the data list.

@@ -143,9 +143,9 @@ public class PhoneBindDialog extends BaseDialog {
         dividerLinearDecoration.setShowTop(false);
         dividerLinearDecoration.setShowBottom(false);
         dividerLinearDecoration.setColor(Resource.getColor(context, "union_translucent_all"));
-        // The density is cast to int before multiplying, so a density of 2.75 gives 2 * 12 = 24 px
+        // The density is multiplied before the cast to int, so a density of 2.75 gives 33 px
         // between reward images.
-        dividerLinearDecoration.setHeight((int) Resources.getSystem().getDisplayMetrics().density * 12);
+        dividerLinearDecoration.setHeight((int) (Resources.getSystem().getDisplayMetrics().density * 12));
         rvImage.addItemDecoration(dividerLinearDecoration);
         imageAdapter = new PhoneBindImageAdapter(context);
         // The adapter is attached only when reward images exist, so with no images the list has no
