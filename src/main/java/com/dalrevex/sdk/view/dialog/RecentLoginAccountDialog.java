@@ -186,9 +186,8 @@ public class RecentLoginAccountDialog extends BaseDialog {
                     rotateExpandIcon(ivArrow.getRotation(), -180, ivArrow);
                     popupWindow.show(clyLoginTypeContainer, "");
                 } else {
-                    // This turn to 90 is followed by dismiss, whose listener starts a second
-                    // rotation to 0 from the arrow's current angle.
-                    rotateExpandIcon(ivArrow.getRotation(), 90, ivArrow);
+                    // The arrow turns back to 0, as the dismiss listener turns it.
+                    rotateExpandIcon(ivArrow.getRotation(), 0, ivArrow);
                     popupWindow.dismiss();
                 }
             }
