@@ -384,10 +384,17 @@ public class ZenvovoCustomManagerImpl {
                 }
             }
 
-            // Errors reported through onError reach neither the game nor
-            // BaseZenvovoGameSdkProxy.
+            // Errors reported through onError reach the game as a login failure.
             @Override
             public void onError(Exception e) {
+                try {
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("message", String.valueOf(e));
+                    BaseZenvovoGameSdkProxy.getInstance().BaseLoginFailure(activity,
+                            jsonObject.toString(), BaseZenvovoGameSdkProxy.getInstance().GetSessionCallBack());
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
             }
         };
     }
@@ -466,6 +473,14 @@ public class ZenvovoCustomManagerImpl {
 
                         @Override
                         public void onError(Exception e) {
+                            try {
+                                JSONObject jsonObject = new JSONObject();
+                                jsonObject.put("message", String.valueOf(e));
+                                BaseZenvovoGameSdkProxy.getInstance().BaseLoginFailure(activity,
+                                        jsonObject.toString(), BaseZenvovoGameSdkProxy.getInstance().GetSessionCallBack());
+                            } catch (JSONException ex) {
+                                ex.printStackTrace();
+                            }
                         }
 
                     });
