@@ -85,6 +85,7 @@ public class EmailLoginDialog extends BaseDialog {
     private EditText etEmail;
     private EditText etVerifyCode;
     private TextView tvGetCode;
+    private CountDownTimer countDownTimer;
     private Button btnConfirm;
     private TextView tvAgreementTerms;
     /**
@@ -543,7 +544,7 @@ public class EmailLoginDialog extends BaseDialog {
     private void countDownTime() {
         // This covers 60 s with 1 s ticks. The label shows whole seconds using integer division,
         // so 59999 ms shows "59s".
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText(millisUntilFinished / 1000 + "s");
@@ -558,6 +559,17 @@ public class EmailLoginDialog extends BaseDialog {
         }.start();
         // The button is disabled right after the timer starts, and only onFinish enables it again.
         tvGetCode.setEnabled(false);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            tvGetCode.setEnabled(true);
+            tvGetCode.setText(UIDataStorage.getCfg().content.loginGGetCaptcha);
+        }
+        super.onDetachedFromWindow();
     }
 
     private void confirmAction() {

@@ -101,6 +101,7 @@ public class LinkEmailDialog extends BaseDialog {
     private TextView tvEmail;
 
     private TextView tvGetCode;
+    private CountDownTimer countDownTimer;
     private TextView tvSkip;
     private TextView tvAgreementTerms;
 
@@ -560,7 +561,7 @@ public class LinkEmailDialog extends BaseDialog {
     private void countDownTime() {
         // 60 s in 1 s ticks: the label shows "59s", "58s" and so on, and is restored with the
         // button re-enabled at the end.
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText((millisUntilFinished / 1000) + "s");
@@ -576,6 +577,17 @@ public class LinkEmailDialog extends BaseDialog {
         // Disabling right after start blocks repeated sends during the cooldown. Each successful
         // send starts a new timer.
         tvGetCode.setEnabled(false);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            tvGetCode.setEnabled(true);
+            tvGetCode.setText(UIDataStorage.getCfg().content.loginGGetCaptcha);
+        }
+        super.onDetachedFromWindow();
     }
 
     private void confirmAction() {
