@@ -99,8 +99,8 @@ public class UnionShareData extends BaseResponse {
                 ", \"mediaType\":\"" + mediaType + '\"' +
                 ", \"platformType\":\"" + platformType + '\"' +
                 ", \"link\":\"" + link + '\"' +
-                ", \"images\":\"" + Arrays.toString(images) +
-                ", \"videos\":\"" + Arrays.toString(videos) +
+                ", \"images\":\"" + Arrays.toString(images) + '\"' +
+                ", \"videos\":\"" + Arrays.toString(videos) + '\"' +
                 ", \"uri\":" + uri +
                 '}';
     }
