@@ -52,7 +52,7 @@ public class UnionSDK extends SDKBase implements StoreApi {
 
     }
 
-    private static UnionSDK INSTANCE;
+    private static volatile UnionSDK INSTANCE;
 
     public static UnionSDK getInstance() {
 

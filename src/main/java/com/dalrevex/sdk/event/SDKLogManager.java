@@ -18,13 +18,12 @@ import java.util.HashMap;
  */
 public class SDKLogManager {
 
-    private static SDKLogManager INSTANCE;
+    private static volatile SDKLogManager INSTANCE;
 
     private static SDKEventBody eventBody;
 
     /**
-     * Double-checked lazy init. INSTANCE is not volatile, so this relies on the constructor having
-     * no state to publish.
+     * Double-checked lazy init; INSTANCE is volatile.
      */
     public static SDKLogManager getInstance() {
         if (INSTANCE == null) {

@@ -20,7 +20,7 @@ import com.dalrevex.sdk.common.utils.AppUtils;
 import java.util.Map;
 
 public class ChannelManager {
-    private static ChannelManager INSTANCE;
+    private static volatile ChannelManager INSTANCE;
 
     //构造方法
     private ChannelManager() {

@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 public class ChannelQC extends ChannelBase {
-    private static ChannelQC INSTANCE;
+    private static volatile ChannelQC INSTANCE;
 
     //构造方法
     private ChannelQC(Context context) {

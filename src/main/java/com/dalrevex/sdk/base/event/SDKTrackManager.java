@@ -56,7 +56,7 @@ public class SDKTrackManager {
             "first_purchase"
     );
 
-    private static SDKTrackManager INSTANCE;
+    private static volatile SDKTrackManager INSTANCE;
     private static final String IAP_FIRST_KEY = "union_first_pay";
 
     private static SDKEventBody eventBody;

@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class PluginAdjust extends PluginBase {
 
-    private static PluginAdjust INSTANCE;
+    private static volatile PluginAdjust INSTANCE;
 
     private PluginAdjust(Context context) {
         super(context);

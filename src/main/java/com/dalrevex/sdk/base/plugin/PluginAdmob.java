@@ -25,7 +25,7 @@ import java.util.List;
  * application context. Most tracking and login hooks do nothing here.
  */
 public class PluginAdmob extends PluginBase{
-    private static PluginAdmob INSTANCE;
+    private static volatile PluginAdmob INSTANCE;
 
     public static PluginAdmob getInstance() {
         if (INSTANCE == null) {

@@ -26,7 +26,7 @@ import java.util.List;
  * accept calls but do nothing.
  */
 public class PluginApplovin extends PluginBase {
-    private static PluginApplovin INSTANCE;
+    private static volatile PluginApplovin INSTANCE;
 
     public static PluginApplovin getInstance() {
         if (INSTANCE == null) {

@@ -38,11 +38,11 @@ public class PluginAppsFlyer extends PluginBase {
         super(context);
     }
 
-    private static PluginAppsFlyer INSTANCE;
+    private static volatile PluginAppsFlyer INSTANCE;
 
     /**
-     * Lazy singleton with a double null check under the class lock. INSTANCE is not volatile, so
-     * the first call is expected to come after AppLifecycleMonitor holds an application context.
+     * Lazy singleton with a double null check under the class lock. The first call is expected to
+     * come after AppLifecycleMonitor holds an application context.
      */
     public static PluginAppsFlyer getInstance() {
         if (INSTANCE == null) {

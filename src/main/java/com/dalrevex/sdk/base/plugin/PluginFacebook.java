@@ -38,7 +38,7 @@ public class PluginFacebook extends PluginBase {
         super(context);
     }
 
-    private static PluginFacebook INSTANCE;
+    private static volatile PluginFacebook INSTANCE;
 
     /**
      * Same lazy double-checked singleton as the other plugins, built from the monitor's

@@ -39,10 +39,10 @@ import java.util.List;
 public class PluginFirebase extends PluginBase {
 
     /**
-     * Created lazily by getInstance(); the field is not volatile, so a thread can see the
-     * reference before construction is visible.
+     * Created lazily by getInstance(); the field is volatile, so no thread sees the reference
+     * before construction is visible.
      */
-    private static PluginFirebase INSTANCE;
+    private static volatile PluginFirebase INSTANCE;
 
     /**
      * Double-checked creation: the lock is taken only while INSTANCE is null, and the application

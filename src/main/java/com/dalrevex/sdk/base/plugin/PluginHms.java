@@ -22,7 +22,7 @@ import com.dalrevex.sdk.lifecycle.AppLifecycleMonitor;
 import java.util.HashMap;
 
 public class PluginHms extends PluginBase {
-    private static PluginHms INSTANCE;
+    private static volatile PluginHms INSTANCE;
     private Handler mHandler;
     private Runnable runnable;
     /**

@@ -40,7 +40,7 @@ import java.util.List;
  * 然后生成一个 content:// URI 用于分享。
  */
 public class PluginInstagram extends PluginBase {
-    private static PluginInstagram INSTANCE;
+    private static volatile PluginInstagram INSTANCE;
 
     /**
      * Lazily created once under a class lock, bound to the application context from

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class PluginManager {
 
-    private static PluginManager INSTANCE;
+    private static volatile PluginManager INSTANCE;
     private PluginManager() { }
     public static PluginManager getInstance() {
         if(INSTANCE == null) {

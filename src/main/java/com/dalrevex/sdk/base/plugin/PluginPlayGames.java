@@ -34,11 +34,10 @@ public class PluginPlayGames extends PluginBase {
         super(appContext);
     }
 
-    private static PluginPlayGames INSTANCE;
+    private static volatile PluginPlayGames INSTANCE;
 
     /**
      * Double-checked lazy singleton built from the application context of AppLifecycleMonitor.
-     * INSTANCE is not volatile, so the first call should happen on one thread.
      */
     public static PluginPlayGames getInstance() {
         if (INSTANCE == null) {

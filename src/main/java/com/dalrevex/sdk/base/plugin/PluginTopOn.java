@@ -31,9 +31,9 @@ public class PluginTopOn extends PluginBase {
     }
 
 
-    private static PluginTopOn INSTANCE;
+    private static volatile PluginTopOn INSTANCE;
     /**
-     * Double-checked lazy singleton; INSTANCE is not volatile.
+     * Double-checked lazy singleton; INSTANCE is volatile.
      */
     public static PluginTopOn getInstance(){
         if(INSTANCE == null){

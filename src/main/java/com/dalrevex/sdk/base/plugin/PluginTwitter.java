@@ -27,10 +27,10 @@ public class PluginTwitter extends PluginBase {
         super(appContext);
     }
 
-    private static PluginTwitter INSTANCE;
+    private static volatile PluginTwitter INSTANCE;
 
     /**
-     * Double-checked lazy singleton; INSTANCE is not volatile.
+     * Double-checked lazy singleton; INSTANCE is volatile.
      */
     public static PluginTwitter getInstance() {
         if (INSTANCE == null) {

@@ -26,10 +26,10 @@ public class PluginVK extends PluginBase {
         super(appContext);
     }
 
-    private static PluginVK INSTANCE;
+    private static volatile PluginVK INSTANCE;
 
     /**
-     * Double-checked lazy singleton; INSTANCE is not volatile.
+     * Double-checked lazy singleton; INSTANCE is volatile.
      */
     public static PluginVK getInstance() {
         if (INSTANCE == null) {

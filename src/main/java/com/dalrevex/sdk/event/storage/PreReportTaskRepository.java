@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 public class PreReportTaskRepository {
 
-    private static PreReportTaskRepository INSTANCE;
+    private static volatile PreReportTaskRepository INSTANCE;
     private static final String TAG = "PreReportTaskRepository";
 
     /**

@@ -114,7 +114,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * through the given Dispatcher rather than as return values.
  */
 public class RetrofitClient implements BaseClient {
-    private static RetrofitClient instance;
+    private static volatile RetrofitClient instance;
     private volatile OkHttpClient okHttpClient;
     /**
      * Cache of built services keyed by interface class. It is filled lazily by getService and

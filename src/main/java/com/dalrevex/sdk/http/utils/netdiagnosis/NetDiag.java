@@ -51,11 +51,11 @@ public class NetDiag {
     private NetDiag() {
     }
 
-    private static NetDiag INSTANCE;
+    private static volatile NetDiag INSTANCE;
 
     /**
-     * Double-checked lazy init; INSTANCE is not volatile, so the outer null check relies on the
-     * synchronized block for the single construction.
+     * Double-checked lazy init; INSTANCE is volatile, and the synchronized block makes the single
+     * construction.
      */
     public static NetDiag getInstance() {
         if (INSTANCE == null) {

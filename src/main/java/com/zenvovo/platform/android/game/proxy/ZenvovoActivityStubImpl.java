@@ -39,10 +39,9 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
     private IZenvovoInitCallBack iZenvovoInitCallBack;
     private Activity activity;
     /**
-     * Not volatile, so the double-checked locking below relies on the lock alone for the first
-     * creation.
+     * Volatile, so the double-checked locking below publishes the instance fully built.
      */
-    private static ZenvovoActivityStubImpl instance; // 单例实例
+    private static volatile ZenvovoActivityStubImpl instance; // 单例实例
     /**
      * Stays false unless readConfig finds clientKey/isDebug set to "true"; any other text parses
      * as false.

@@ -17,7 +17,7 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
     /**
      * Single shared instance; the last pay call overwrites the saved pay parameters.
      */
-    private static ZenvovoChargerImpl instance;  //单例变量
+    private static volatile ZenvovoChargerImpl instance;  //单例变量
     private ZenvovoPayParams zenvovoPayParams;  //支付参数（包含支付信息）
     private String TAG = this.getClass().getSimpleName().toString();  //当前类的类名
 

@@ -42,7 +42,7 @@ public class ZenvovoCustomManagerImpl {
 
     private String serverName;
 
-    private static ZenvovoCustomManagerImpl instance;
+    private static volatile ZenvovoCustomManagerImpl instance;
 
     public JSONObject getGoatJson() {
         return goatJson;
@@ -73,8 +73,8 @@ public class ZenvovoCustomManagerImpl {
     }
 
     /**
-     * This is double-checked lazy creation. Because the field is not volatile, the unlocked first
-     * read is not guaranteed to see a fully built instance from another thread.
+     * This is double-checked lazy creation. Because the field is volatile, the unlocked first read
+     * sees a fully built instance from another thread.
      */
     public static ZenvovoCustomManagerImpl getInstance()
     {

@@ -10,7 +10,7 @@ import com.zenvovo.platform.android.game.proxy.exit.IZenvovoExitManager;
  */
 public class ZenvovoExitManagerImpl implements IZenvovoExitManager {
 
-    private static ZenvovoExitManagerImpl instance;
+    private static volatile ZenvovoExitManagerImpl instance;
 
     public static ZenvovoExitManagerImpl getInstance() {
         if(instance == null) {

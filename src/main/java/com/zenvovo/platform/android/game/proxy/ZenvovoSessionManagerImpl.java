@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
     private String TAG=this.getClass().getSimpleName().toString();
-    private static ZenvovoSessionManagerImpl instance = null;
+    private static volatile ZenvovoSessionManagerImpl instance = null;
     /**
      * This field holds the JSON text of the most recent login failure and is shared across calls
      * on the singleton.
