@@ -75,27 +75,27 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
     }
 
     @Override
-    public void onCancel(String arg0) {
+    public void onCancel(String msg) {
         Log.d(TAG, "-------onCancel");
     }
 
     @Override
-    public void onClosePayPage(String arg0, String arg1, String arg2) {
+    public void onClosePayPage(String orderId, String billNo, String extras) {
         Log.d(TAG, "-------onClosePayPage");
     }
 
     @Override
-    public void onFail(String arg0) {
+    public void onFail(String msg) {
         Log.d(TAG, "-------onFail");
     }
     @Override
-    public void onSuccess(String arg0, String arg1, String arg2) {
+    public void onSuccess(String orderId, String billNo, String extras) {
         Log.d(TAG, "-------onSuccess");
         try {
             JSONObject data = new JSONObject();
-            data.put("billNo",arg1);
-            data.put("extrasParams",arg2);
-            // The bill number and the game's extras come back to the game. arg0 is not forwarded.
+            data.put("billNo",billNo);
+            data.put("extrasParams",extras);
+            // The bill number and the game's extras come back to the game. orderId is not forwarded.
             MainActivity.sendU3dMessage("payCallback", data);
         }catch (Exception e){
             Log.e(TAG,e.toString());
