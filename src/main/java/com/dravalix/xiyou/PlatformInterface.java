@@ -109,12 +109,12 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
         MainActivity.sendU3dMessage("LoginCancel", loginCancel);
     }
     @Override
-    public void onLoginFailed(String arg0) {
-        Log.d(TAG, "-------onLoginFailed："+arg0);
+    public void onLoginFailed(String msg) {
+        Log.d(TAG, "-------onLoginFailed："+msg);
         try {
-            // arg0 must be a JSON object string with an integer "code". A non-JSON string is
+            // msg must be a JSON object string with an integer "code". A non-JSON string is
             // caught and only printed.
-            JSONObject login_status = new JSONObject(arg0);
+            JSONObject login_status = new JSONObject(msg);
             int code = login_status.getInt("code");
             // Only login failure codes 101, 1023 and 1050 send the game back to the login-type
             // panel. Any other code is logged and ignored. The parsed object is reused, so the
@@ -134,7 +134,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
     }
 
     @Override
-    public void onLoginSuccess(ZenvovoSession arg0) {
+    public void onLoginSuccess(ZenvovoSession session) {
         Log.d(TAG, "-------onLoginSuccess");
         try {
             if(!goatLoginType.isEmpty())
@@ -151,8 +151,8 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                     JSONObject login_status = new JSONObject();
                     login_status.put("msgType","GTGoatLogin");
                     login_status.put("state","true");
-                    login_status.put("code", arg0.getmUserID());
-                    login_status.put("msg",arg0.getmToken());
+                    login_status.put("code", session.getmUserID());
+                    login_status.put("msg",session.getmToken());
                     MainActivity.sendU3dMessage("GoatCallBack",login_status);
                     MainActivity.sendU3dMessage("PlatformToGameLogout");
                     // This check calls equals on getServerId(), so SetAreaInfo or the role info
@@ -172,8 +172,8 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                     JSONObject login_status = new JSONObject();
                     login_status.put("msgType","GTGoatLogin");
                     login_status.put("state", "true");
-                    login_status.put("code",arg0.getmUserID());
-                    login_status.put("msg",arg0.getmToken());
+                    login_status.put("code",session.getmUserID());
+                    login_status.put("msg",session.getmToken());
                     MainActivity.sendU3dMessage("GoatCallBack",login_status);
                 }
                 // Reached after the goatID branch or an unknown type. The flag is cleared and the
@@ -182,16 +182,16 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             }
             // The session JSON must contain create_time and area_code. If either is missing,
             // getLong or getString throws, the catch only logs it, and LoginSuccess is never sent.
-            String logininfo_result = arg0.getmJson();
+            String logininfo_result = session.getmJson();
             JSONObject json = new JSONObject(logininfo_result);
             long create_time = json.getLong("create_time");
             String area_code = json.getString("area_code");
 
 
             JSONObject data = new JSONObject();
-            data.put("userID", arg0.getmUserID());
-            data.put("token",arg0.getmToken());
-            data.put("sessionID",arg0.getmProductCode());
+            data.put("userID", session.getmUserID());
+            data.put("token",session.getmToken());
+            data.put("sessionID",session.getmProductCode());
             data.put("createTime",create_time);
             data.put("area_code",area_code);
             MainActivity.sendU3dMessage("LoginSuccess", data);
@@ -206,7 +206,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
     }
 
     @Override
-    public void onSwitchAccount(ZenvovoSession arg0) {
+    public void onSwitchAccount(ZenvovoSession session) {
         Log.d(TAG, "-------onSwitchAccount");
         try {
             // This mirrors the GoatID handling in onLoginSuccess. The one difference is that
@@ -220,8 +220,8 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                     JSONObject login_status = new JSONObject();
                     login_status.put("msgType","GTGoatLogin");
                     login_status.put("state","true");
-                    login_status.put("code", arg0.getmUserID());
-                    login_status.put("msg",arg0.getmToken());
+                    login_status.put("code", session.getmUserID());
+                    login_status.put("msg",session.getmToken());
                     MainActivity.sendU3dMessage("GoatCallBack",login_status);
                     MainActivity.sendU3dMessage("PlatformToGameLogout");
                     if(roleInfo.getServerId().equals("0"))
@@ -236,8 +236,8 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                     JSONObject login_status = new JSONObject();
                     login_status.put("msgType","GTGoatLogin");
                     login_status.put("state", "true");
-                    login_status.put("code",arg0.getmUserID());
-                    login_status.put("msg",arg0.getmToken());
+                    login_status.put("code",session.getmUserID());
+                    login_status.put("msg",session.getmToken());
                     MainActivity.sendU3dMessage("GoatCallBack",login_status);
                 }
                 goatLoginType = "";
@@ -246,9 +246,9 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             // The game receives an account switch as a plain LoginSuccess with the new user id and
             // token.
             JSONObject data = new JSONObject();
-            data.put("userID", arg0.getmUserID());
-            data.put("token",arg0.getmToken());
-            data.put("sessionID",arg0.getmProductCode());
+            data.put("userID", session.getmUserID());
+            data.put("token",session.getmToken());
+            data.put("sessionID",session.getmProductCode());
             MainActivity.sendU3dMessage("LoginSuccess", data);
         }catch (Exception e){
             Log.e(TAG,e.toString());
