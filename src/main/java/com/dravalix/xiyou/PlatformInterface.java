@@ -255,7 +255,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
         }
     }
     @Override
-    public void onInitFailure(String arg0) {
+    public void onInitFailure(String msg) {
         Log.e(TAG, "-------onInitFailure");
         // InitNum counts earlier failures, and the game is notified only once InitNum is above 3,
         // after the check and before the increment. With InitNum starting at 0, calls 1 to 4 only
@@ -265,7 +265,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             try {
                 JSONObject data = new JSONObject();
                 data.put("msgType","InitFailure");
-                data.put("msg", arg0);
+                data.put("msg", msg);
                 MainActivity.sendU3dMessage("GoatCallBack", data);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
@@ -274,7 +274,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
         // The counter goes up after the check, so the threshold counts failures that came before
         // this one.
         InitNum += 1;
-        MainActivity.CrashReport(arg0);
+        MainActivity.CrashReport(msg);
     }
     @Override
     public void onInitSuccess() {
