@@ -551,18 +551,18 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"efunQueryBind",data, new IZenvovoCallBack<JSONObject>() {
 
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
                     try {
                         // The phone-bind flag defaults to true. A success without a readable
                         // "state" also leaves it true, and only onError sets it to false. Nothing
                         // shown here calls EfunQueryBind, so the default stays until something
                         // does.
-                        bIsEFunBinFone = arg0.getBoolean("state");
+                        bIsEFunBinFone = result.getBoolean("state");
                     } catch (Exception e) {
                         bIsEFunBinFone = true;
                     }
@@ -570,7 +570,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
                     bIsEFunBinFone = false;
                 }
 
@@ -593,17 +593,17 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"efunBind",data, new IZenvovoCallBack<JSONObject>() {
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
 
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
 
                 }
 
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
             });
@@ -634,12 +634,12 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"vkLocalPicShare",data, new IZenvovoCallBack<JSONObject>() {
 
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
                     try{
                         JSONObject type=new JSONObject();
                         // stype tells the game which share channel succeeded: 3 here for the VK
@@ -652,7 +652,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
                     Log.d(TAG, "facebookImageShare fail!");
                 }
 
@@ -675,12 +675,12 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"facebookLocalPicShare",data, new IZenvovoCallBack<JSONObject>() {
 
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
                     try{
                         JSONObject type=new JSONObject();
                         type.put("stype", 1);
@@ -691,7 +691,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
                     Log.d(TAG, "facebookImageShare fail!");
                 }
 
@@ -713,12 +713,12 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"facebookOnlineShare",data, new IZenvovoCallBack<JSONObject>() {
 
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
                     try{
                         JSONObject type=new JSONObject();
                         type.put("stype", 1);
@@ -729,7 +729,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
                 }
 
             });
@@ -818,17 +818,17 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"efunOpenWebPage",data, new IZenvovoCallBack<JSONObject>() {
 
                 @Override
-                public void onError(JSONObject args0) {
+                public void onError(JSONObject result) {
 
                 }
 
                 @Override
-                public void onOther(JSONObject args0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject args0) {
+                public void onSuccess(JSONObject result) {
 
                 }
             });
@@ -854,17 +854,17 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"efunPay",data, new IZenvovoCallBack<JSONObject>() {
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
 
                 }
 
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
 
                 }
             });
@@ -899,12 +899,12 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"kakaoShare",data, new IZenvovoCallBack<JSONObject>() {
 
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
                     try{
                         JSONObject type=new JSONObject();
                         type.put("stype", 2);
@@ -915,7 +915,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
                 }
 
             });
@@ -931,18 +931,18 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"efunMessageReadState",data, new IZenvovoCallBack<JSONObject>() {
 
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
-                    UnityPlayer.UnitySendMessage("SDK_Object","EfunMessageReadState", arg0.toString());
-                    Log.d(TAG, "EfunMessageReadState="+arg0.toString());
+                public void onSuccess(JSONObject result) {
+                    UnityPlayer.UnitySendMessage("SDK_Object","EfunMessageReadState", result.toString());
+                    Log.d(TAG, "EfunMessageReadState="+result.toString());
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
 
                 }
             });
@@ -997,12 +997,12 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             data.put("type","PRE_REGISTRATION");
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"checkGooglePromoPurchase",data, new IZenvovoCallBack<JSONObject>() {
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
 
                     try {
                         // Only state 1 tells the game that a pre-registration reward is available.
                         // Other values are only logged.
-                        int state = arg0.getInt("state");
+                        int state = result.getInt("state");
 
                         Log.d(TAG, "预注册奖励查询结果="+state);
                         if(state == 1)
@@ -1015,12 +1015,12 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
 
                 }
 
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
             });
@@ -1042,18 +1042,18 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
 
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"consumeGooglePromoPurchase",data, new IZenvovoCallBack<JSONObject>() {
                 @Override
-                public void onSuccess(JSONObject arg0) {
-                    Log.d(TAG, "预注册奖励领取结果="+arg0.toString());
-                    MainActivity.sendU3dMessage("GetAsiaPregistor",arg0);
+                public void onSuccess(JSONObject result) {
+                    Log.d(TAG, "预注册奖励领取结果="+result.toString());
+                    MainActivity.sendU3dMessage("GetAsiaPregistor",result);
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
 
                 }
 
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
             });
@@ -1075,16 +1075,16 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity,"efunOpenAppComment",data, new IZenvovoCallBack<JSONObject>() {
 
                 @Override
-                public void onError(JSONObject args0) {
+                public void onError(JSONObject result) {
 
                 }
                 @Override
-                public void onOther(JSONObject args0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject args0) {
+                public void onSuccess(JSONObject result) {
 
                 }
             });
@@ -1098,19 +1098,19 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
 
             //回调-------------------------------------------------------------------
             @Override
-            public void onOther(JSONObject arg0) {
+            public void onOther(JSONObject result) {
                 Log.d(TAG, "取消切换账号");
             }
 
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject result) {
 
                 Log.d(TAG, "切换账号成功");
                 mainAitivity.sendU3dMessage("PlatformToGameLogout");
             }
 
             @Override
-            public void onError(JSONObject arg0) {
+            public void onError(JSONObject result) {
 
 
             }
@@ -1134,15 +1134,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
     {
         IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
             @Override
-            public void onOther(JSONObject arg0) {
+            public void onOther(JSONObject result) {
 
             }
 
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject result) {
                 try{
-                    Log.d(TAG, "绑定成功："+arg0.getString("type"));
-                    MainActivity.sendU3dMessage("EfunAccountBindCallback", arg0);
+                    Log.d(TAG, "绑定成功："+result.getString("type"));
+                    MainActivity.sendU3dMessage("EfunAccountBindCallback", result);
                 }
                 catch(JSONException e)
                 {
@@ -1153,8 +1153,8 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             }
 
             @Override
-            public void onError(JSONObject arg0) {
-                Log.e(TAG, "绑定失败："+arg0.toString());
+            public void onError(JSONObject result) {
+                Log.e(TAG, "绑定失败："+result.toString());
             }
         };
         JSONObject data = new JSONObject();
@@ -1173,10 +1173,10 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
     {
         IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject result) {
                 try{
 
-                    String bindState = arg0.getString("type");
+                    String bindState = result.getString("type");
                     Log.e(TAG, "查询绑定状态："+bindState);
 
                     // The caller's JSON object is changed in place and then forwarded. Its "type"
@@ -1192,10 +1192,10 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             }
 
             @Override
-            public void onError(JSONObject arg0) {
+            public void onError(JSONObject result) {
                 Log.e(TAG, "查询失败");
                 try {
-                    String bindState = arg0.getString("type");
+                    String bindState = result.getString("type");
                     Log.e(TAG, "查询绑定状态："+bindState);
 
                     // When the query fails, the game is told the login type is "mac". If the error
@@ -1209,7 +1209,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             }
 
             @Override
-            public void onOther(JSONObject arg0) {
+            public void onOther(JSONObject result) {
 
             }
         };
@@ -1238,15 +1238,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
         IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
             //回调-------------------------------------------------------------------
             @Override
-            public void onOther(JSONObject arg0) {
+            public void onOther(JSONObject result) {
 
             }
 
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject result) {
 
                 try {
-                    String type = arg0.getString("type");
+                    String type = result.getString("type");
 
                     // Union events other than GTSwitchLogin and GTBindSocial are ignored. A
                     // payload without "type" throws a RuntimeException from the callback.
@@ -1257,9 +1257,9 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                     else if(type.equals("GTBindSocial"))
                     {
                         // The SDK payload itself is tagged and forwarded to the game.
-                        arg0.put("msgType", "GTBindSocial");
-                        arg0.put("state", true);
-                        MainActivity.sendU3dMessage("GoatCallBack",arg0);
+                        result.put("msgType", "GTBindSocial");
+                        result.put("state", true);
+                        MainActivity.sendU3dMessage("GoatCallBack",result);
                     }
 
 
@@ -1270,7 +1270,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             }
 
             @Override
-            public void onError(JSONObject arg0) {
+            public void onError(JSONObject result) {
 
 
             }
@@ -1320,19 +1320,19 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
                     //回调-------------------------------------------------------------------
                     @Override
-                    public void onOther(JSONObject arg0) {
+                    public void onOther(JSONObject result) {
 
                     }
 
                     @Override
-                    public void onSuccess(JSONObject arg0) {
+                    public void onSuccess(JSONObject result) {
 
                         try{
-                            arg0.put("msgType","GTGoatLogin");
-                            arg0.put("state", true);
-                            arg0.put("msg", "gtSocialLogin->GTBindSocial");
-                            arg0.put("code", "0");
-                            MainActivity.sendU3dMessage("GoatCallBack",arg0);
+                            result.put("msgType","GTGoatLogin");
+                            result.put("state", true);
+                            result.put("msg", "gtSocialLogin->GTBindSocial");
+                            result.put("code", "0");
+                            MainActivity.sendU3dMessage("GoatCallBack",result);
                         }
                         catch (Exception ee)
                         {
@@ -1341,7 +1341,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                     }
 
                     @Override
-                    public void onError(JSONObject arg0) {
+                    public void onError(JSONObject result) {
 
 
                     }
@@ -1426,28 +1426,28 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
         IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
             //回调-------------------------------------------------------------------
             @Override
-            public void onOther(JSONObject arg0) {
+            public void onOther(JSONObject result) {
 
             }
 
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject result) {
                 try {
                     // stopHbLog is required. If it is missing, getBoolean throws, the callback
                     // stops, goatLoginType is not set and the game is not notified.
-                    Boolean isStopHbLog = arg0.getBoolean("stopHbLog");
+                    Boolean isStopHbLog = result.getBoolean("stopHbLog");
                     if(isStopHbLog)
                     {
                         GTRemoteLogin();
                     }
                     // The stored type decides how the next onLoginSuccess or onSwitchAccount is
                     // handled. It is also sent to the game as the message type.
-                    goatLoginType = arg0.getString("type");
-                    arg0.put("msgType",goatLoginType);
-                    arg0.put("code", "0");
-                    arg0.put("msg", "0");
-                    arg0.put("state", true);
-                    MainActivity.sendU3dMessage("GoatCallBack",arg0);
+                    goatLoginType = result.getString("type");
+                    result.put("msgType",goatLoginType);
+                    result.put("code", "0");
+                    result.put("msg", "0");
+                    result.put("state", true);
+                    MainActivity.sendU3dMessage("GoatCallBack",result);
                 }
                 catch (Exception e)
                 {
@@ -1457,7 +1457,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             }
 
             @Override
-            public void onError(JSONObject arg0) {
+            public void onError(JSONObject result) {
 
 
             }
@@ -1473,16 +1473,16 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
         IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
             //回调-------------------------------------------------------------------
             @Override
-            public void onOther(JSONObject arg0) {
+            public void onOther(JSONObject result) {
 
             }
 
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject result) {
                 try {
                     // Only the type is remembered here. The game hears about this login through
                     // the session callbacks that follow.
-                    goatLoginType = arg0.getString("type");
+                    goatLoginType = result.getString("type");
                 }
                 catch (Exception e)
                 {
@@ -1492,7 +1492,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             }
 
             @Override
-            public void onError(JSONObject arg0) {
+            public void onError(JSONObject result) {
 
 
             }
@@ -1529,15 +1529,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
                 //回调-------------------------------------------------------------------
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
                     try{
-                        arg0.put("msgType","GTBindEmail");
-                        MainActivity.sendU3dMessage("GoatCallBack",arg0);
+                        result.put("msgType","GTBindEmail");
+                        MainActivity.sendU3dMessage("GoatCallBack",result);
                     }
                     catch (Exception e)
                     {
@@ -1548,7 +1548,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
 
 
                 }
@@ -1573,15 +1573,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
                 //回调-------------------------------------------------------------------
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
                     try{
-                        arg0.put("msgType","GTResetPassword");
-                        MainActivity.sendU3dMessage("GoatCallBack",arg0);
+                        result.put("msgType","GTResetPassword");
+                        MainActivity.sendU3dMessage("GoatCallBack",result);
                     }
                     catch (Exception e)
                     {
@@ -1590,7 +1590,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
 
 
                 }
@@ -1612,15 +1612,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
                 //回调-------------------------------------------------------------------
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
                     try{
-                        arg0.put("msgType","GTSendEmail");
-                        MainActivity.sendU3dMessage("GoatCallBack",arg0);
+                        result.put("msgType","GTSendEmail");
+                        MainActivity.sendU3dMessage("GoatCallBack",result);
                     }
                     catch (Exception e)
                     {
@@ -1629,7 +1629,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
 
 
                 }
@@ -1654,15 +1654,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
                 //回调-------------------------------------------------------------------
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
                     try{
-                        arg0.put("msgType","GTChangePassword");
-                        MainActivity.sendU3dMessage("GoatCallBack",arg0);
+                        result.put("msgType","GTChangePassword");
+                        MainActivity.sendU3dMessage("GoatCallBack",result);
                     }
                     catch (Exception e)
                     {
@@ -1671,7 +1671,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
 
                 }
             };
@@ -1697,15 +1697,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             IZenvovoCallBack<JSONObject> callBack = new IZenvovoCallBack<JSONObject>() {
                 //回调-------------------------------------------------------------------
                 @Override
-                public void onOther(JSONObject arg0) {
+                public void onOther(JSONObject result) {
 
                 }
 
                 @Override
-                public void onSuccess(JSONObject arg0) {
+                public void onSuccess(JSONObject result) {
                     try{
-                        arg0.put("msgType","GTFBImageShare");
-                        MainActivity.sendU3dMessage("GoatCallBack",arg0);
+                        result.put("msgType","GTFBImageShare");
+                        MainActivity.sendU3dMessage("GoatCallBack",result);
                     }
                     catch (Exception e)
                     {
@@ -1714,7 +1714,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 }
 
                 @Override
-                public void onError(JSONObject arg0) {
+                public void onError(JSONObject result) {
 
 
                 }
@@ -1884,15 +1884,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
 
         IZenvovoCallBack callBack = new IZenvovoCallBack<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject result) {
                 Log.d("unity","GTPreRegReward onSuccess");
             }
 
             @Override
-            public void onError(JSONObject arg0) {
+            public void onError(JSONObject result) {
             }
             @Override
-            public void onOther(JSONObject arg0) {
+            public void onOther(JSONObject result) {
             }
         };
         Object[] args = new Object[2];
@@ -1913,15 +1913,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
 
         IZenvovoCallBack callBack = new IZenvovoCallBack<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject result) {
                 Log.d("unity","GTGotoMarket onSuccess");
             }
 
             @Override
-            public void onError(JSONObject arg0) {
+            public void onError(JSONObject result) {
             }
             @Override
-            public void onOther(JSONObject arg0) {
+            public void onOther(JSONObject result) {
             }
         };
         Object[] args = new Object[2];
@@ -1942,23 +1942,23 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
 
         IZenvovoCallBack callBack = new IZenvovoCallBack<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject result) {
                 Log.d("unity","GTSDKInfo onSuccess");
 
                 try {
                     // The SDK's "url" is opened with openUrl. A missing url throws a
                     // RuntimeException from the callback.
-                    PlatformInterface.openUrl(arg0.getString("url"));
+                    PlatformInterface.openUrl(result.getString("url"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
             }
 
             @Override
-            public void onError(JSONObject arg0) {
+            public void onError(JSONObject result) {
             }
             @Override
-            public void onOther(JSONObject arg0) {
+            public void onOther(JSONObject result) {
             }
         };
         Object[] args = new Object[2];
@@ -1983,15 +1983,15 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                 args[0] = data;
                 IZenvovoCallBack callBack = new IZenvovoCallBack<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject arg0) {
+                    public void onSuccess(JSONObject result) {
                         Log.d("unity","跳转成功");
                     }
 
                     @Override
-                    public void onError(JSONObject arg0) {
+                    public void onError(JSONObject result) {
                     }
                     @Override
-                    public void onOther(JSONObject arg0) {
+                    public void onOther(JSONObject result) {
                     }
                 };
                 args[1] = callBack;
@@ -2024,12 +2024,12 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
 
         IZenvovoCallBack callBack = new IZenvovoCallBack<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject arg0) {
+            public void onSuccess(JSONObject result) {
 
                 try{
                     // After the account is deleted, the game is sent back to the login-type panel.
-                    arg0.put("msgType","GTOpenLoginTypePanel");
-                    MainActivity.sendU3dMessage("GoatCallBack",arg0);
+                    result.put("msgType","GTOpenLoginTypePanel");
+                    MainActivity.sendU3dMessage("GoatCallBack",result);
                 }
                 catch (Exception e)
                 {
@@ -2040,10 +2040,10 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             }
 
             @Override
-            public void onError(JSONObject arg0) {
+            public void onError(JSONObject result) {
             }
             @Override
-            public void onOther(JSONObject arg0) {
+            public void onOther(JSONObject result) {
             }
         };
         Object[] args = new Object[2];
