@@ -32,7 +32,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
      */
     public static MainActivity mainAitivity=null;
     private static final String TAG = "unity";
-    private static boolean bIsEFunBinFone = true;
+    private static boolean efunPhoneBound = true;
     /**
      * Init failures since the last success. onInitFailure uses it to delay the InitFailure notice
      * to the game.
@@ -562,16 +562,16 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                         // "state" also leaves it true, and only onError sets it to false. Nothing
                         // shown here calls EfunQueryBind, so the default stays until something
                         // does.
-                        bIsEFunBinFone = result.getBoolean("state");
+                        efunPhoneBound = result.getBoolean("state");
                     } catch (Exception e) {
-                        bIsEFunBinFone = true;
+                        efunPhoneBound = true;
                     }
 
                 }
 
                 @Override
                 public void onError(JSONObject result) {
-                    bIsEFunBinFone = false;
+                    efunPhoneBound = false;
                 }
 
             });
@@ -583,7 +583,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
      * This returns the cached value and makes no SDK query.
      */
     public static boolean GetEfunBindPhone() {
-        return bIsEFunBinFone;
+        return efunPhoneBound;
     }
     public static void EfunBindPhone()
     {
