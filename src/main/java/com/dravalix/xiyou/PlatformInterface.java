@@ -37,7 +37,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
      * Init failures since the last success. onInitFailure uses it to delay the InitFailure notice
      * to the game.
      */
-    private int InitNum = 0;
+    private int initFailureCount = 0;
     public static MyRoleInfo roleInfo;
     /**
      * This is set by the GoatID flows and used up by the next login or account-switch callback.
@@ -257,11 +257,11 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
     @Override
     public void onInitFailure(String msg) {
         Log.e(TAG, "-------onInitFailure");
-        // InitNum counts earlier failures, and the game is notified only once InitNum is above 3,
-        // after the check and before the increment. With InitNum starting at 0, calls 1 to 4 only
+        // initFailureCount counts earlier failures, and the game is notified only once it is above
+        // 3, after the check and before the increment. With the count starting at 0, calls 1 to 4 only
         // log and report a crash, and the fifth and later failures also send InitFailure to the
         // game. Every failure still reaches CrashReport.
-        if(InitNum > 3) {
+        if(initFailureCount > 3) {
             try {
                 JSONObject data = new JSONObject();
                 data.put("msgType","InitFailure");
@@ -273,14 +273,14 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
         }
         // The counter goes up after the check, so the threshold counts failures that came before
         // this one.
-        InitNum += 1;
+        initFailureCount += 1;
         MainActivity.CrashReport(msg);
     }
     @Override
     public void onInitSuccess() {
         // A successful init resets the failure count. Later init failures then wait through the
         // same quiet period again.
-        InitNum = 0;
+        initFailureCount = 0;
         // The union listener is registered only after init succeeds, so the GTSwitchLogin and
         // GTBindSocial events cannot arrive before the SDK is ready.
         GTUnionListener();
