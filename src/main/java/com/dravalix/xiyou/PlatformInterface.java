@@ -767,9 +767,8 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             e.printStackTrace();
         }
     }
-    public static void EfunEventPost(String calleventtype)
+    public static void EfunEventPost(String eventType)
     {
-        String eventType = calleventtype;
         try {
             JSONObject data = new JSONObject();
             data.put("role_name", roleInfo.getRoleName());
