@@ -459,8 +459,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             mainAitivity = (MainActivity) mainAitivity.mainActivity;
         }
 
-        String m_clientId = ZenvovoGameSdkProxy.getInstance().GetPlatformParams(mainAitivity, PlatformParamsType.ClientId);
-        return m_clientId;
+        return ZenvovoGameSdkProxy.getInstance().GetPlatformParams(mainAitivity, PlatformParamsType.ClientId);
     }
 
     public static int GetPlatformID() {
@@ -471,13 +470,11 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
 
     public static String getPlatformName()
     {
-        String m_platformName = ZenvovoGameSdkProxy.getInstance().GetPlatformParams(mainAitivity, PlatformParamsType.PlatformType);
-        return m_platformName;
+        return ZenvovoGameSdkProxy.getInstance().GetPlatformParams(mainAitivity, PlatformParamsType.PlatformType);
     }
 
     public static String getEveData() {
-        String m_EveData = ZenvovoGameSdkProxy.getInstance().GetEveData();
-        return m_EveData;
+        return ZenvovoGameSdkProxy.getInstance().GetEveData();
     }
 
     public static boolean ExitGame()
