@@ -456,7 +456,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
     {
         if (mainAitivity == null){
             Log.d(TAG, "mainActivity 上下文为空");
-            mainAitivity = (MainActivity) mainAitivity.mainActivity;
+            mainAitivity = (MainActivity) MainActivity.mainActivity;
         }
 
         return ZenvovoGameSdkProxy.getInstance().GetPlatformParams(mainAitivity, PlatformParamsType.ClientId);
@@ -1102,7 +1102,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             public void onSuccess(JSONObject result) {
 
                 Log.d(TAG, "切换账号成功");
-                mainAitivity.sendU3dMessage("PlatformToGameLogout");
+                MainActivity.sendU3dMessage("PlatformToGameLogout");
             }
 
             @Override
@@ -1248,7 +1248,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
                     // payload without "type" throws a RuntimeException from the callback.
                     if(type.equals("GTSwitchLogin"))
                     {
-                        mainAitivity.sendU3dMessage("PlatformToGameLogout");
+                        MainActivity.sendU3dMessage("PlatformToGameLogout");
                     }
                     else if(type.equals("GTBindSocial"))
                     {
