@@ -129,7 +129,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 		super.onCreate(savedInstanceState);
 
 		mainActivity = this;
-		hd2 = new XiyouHandler2();
+		mainHandler = new XiyouHandler2();
 		assetManager = getAssets();
 		try {
 			// Sets bisSDKLogin from manifest metadata; this must run before the SDK branch below,
@@ -171,7 +171,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 			ZenvovoGameSdkProxy.getInstance().Init(mainActivity, pFace, pFace, pFace);
 			// The SDK's onCreate is delayed 3000 ms after Init, which puts it after the Unity
 			// player has been created and shown.
-			hd2.postDelayed(new Runnable() {
+			mainHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					ZenvovoGameSdkProxy.getInstance().onCreate(mainActivity);
@@ -278,7 +278,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 								| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 	}
 
-	private static XiyouHandler2 hd2;
+	private static XiyouHandler2 mainHandler;
 
 	/**
 	 * CLEAR_MEMORY and INIT_AFTER_UNITY both just run init(); INIT_AFTER_UNITY is sent by
@@ -362,7 +362,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 		Message message = new Message();
 		message.obj = mainActivity;
 		message.what = XiyouHandler2.INIT_AFTER_UNITY;
-		hd2.sendMessage(message);
+		mainHandler.sendMessage(message);
 	}
 
 	public static void setRoleLevel(int level) {
