@@ -92,7 +92,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	protected static ActivityManager mActivityManager;
 	public static Activity mainActivity = null;
 	public static String lan;
-	private static MyPhoneStateListener MyListener;
+	private static MyPhoneStateListener phoneStateListener;
 	private static TelephonyManager Tel;
 	static AssetManager assetManager;
 	private static BatteryReceiver mBatteryReceiver;
@@ -379,21 +379,21 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	 */
 	public void init() {
 		releaseListeners();
-		MyListener = new MyPhoneStateListener();
+		phoneStateListener = new MyPhoneStateListener();
 		// 电话服务
 		Tel = (TelephonyManager) mainActivity.getSystemService(TELEPHONY_SERVICE);
-		Tel.listen(MyListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		Tel.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		mBatteryReceiver = new BatteryReceiver();
 		mainActivity.registerReceiver(mBatteryReceiver, filter);
 	}
 
 	private void releaseListeners() {
-		if (Tel != null && MyListener != null)
-			Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
+		if (Tel != null && phoneStateListener != null)
+			Tel.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		if (mBatteryReceiver != null)
 			mainActivity.unregisterReceiver(mBatteryReceiver);
-		MyListener = null;
+		phoneStateListener = null;
 		mBatteryReceiver = null;
 	}
 
