@@ -93,7 +93,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	public static Activity mainActivity = null;
 	public static String lan;
 	private static MyPhoneStateListener phoneStateListener;
-	private static TelephonyManager Tel;
+	private static TelephonyManager telephonyManager;
 	static AssetManager assetManager;
 	private static BatteryReceiver mBatteryReceiver;
 	private static int VideoTime = 20000;// 毫秒
@@ -381,16 +381,16 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 		releaseListeners();
 		phoneStateListener = new MyPhoneStateListener();
 		// 电话服务
-		Tel = (TelephonyManager) mainActivity.getSystemService(TELEPHONY_SERVICE);
-		Tel.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		telephonyManager = (TelephonyManager) mainActivity.getSystemService(TELEPHONY_SERVICE);
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		mBatteryReceiver = new BatteryReceiver();
 		mainActivity.registerReceiver(mBatteryReceiver, filter);
 	}
 
 	private void releaseListeners() {
-		if (Tel != null && phoneStateListener != null)
-			Tel.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		if (telephonyManager != null && phoneStateListener != null)
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		if (mBatteryReceiver != null)
 			mainActivity.unregisterReceiver(mBatteryReceiver);
 		phoneStateListener = null;
