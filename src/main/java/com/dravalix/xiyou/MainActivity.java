@@ -167,8 +167,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 		mUnityPlayer.requestFocus();
 
 		if(bisSDKLogin){
-			PlatformInterface pFace = new PlatformInterface(this);
-			ZenvovoGameSdkProxy.getInstance().Init(mainActivity, pFace, pFace, pFace);
+			PlatformInterface platformInterface = new PlatformInterface(this);
+			ZenvovoGameSdkProxy.getInstance().Init(mainActivity, platformInterface, platformInterface, platformInterface);
 			// The SDK's onCreate is delayed 3000 ms after Init, which puts it after the Unity
 			// player has been created and shown.
 			mainHandler.postDelayed(new Runnable() {
