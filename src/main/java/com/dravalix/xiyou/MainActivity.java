@@ -147,9 +147,9 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 
 		// Display cutout modes exist from API 28; on older systems this block is skipped.
 		if (Build.VERSION.SDK_INT >= 28) {
-			LayoutParams lpLayoutParams = getWindow().getAttributes();
-			lpLayoutParams.layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-			getWindow().setAttributes(lpLayoutParams);
+			LayoutParams windowAttributes = getWindow().getAttributes();
+			windowAttributes.layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+			getWindow().setAttributes(windowAttributes);
 		}
 
 		hideSystemUI();
