@@ -232,11 +232,11 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 		try {
 			ApplicationInfo appInfo = MainActivity.this.getPackageManager()
 					.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			String spname = appInfo.metaData.getString("PackType");
+			String packType = appInfo.metaData.getString("PackType");
 			// Any PackType other than "basepack" turns the SDK on. If metaData or the key is
-			// missing, spname is null, so equals throws here and onCreate's catch leaves SDK login
+			// missing, packType is null, so equals throws here and onCreate's catch leaves SDK login
 			// off.
-			bisSDKLogin = !spname.equals("basepack");
+			bisSDKLogin = !packType.equals("basepack");
 		} catch (NameNotFoundException e1) {
 			// 应用信息（包信息）不存在
 			e1.printStackTrace();
