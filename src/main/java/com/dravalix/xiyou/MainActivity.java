@@ -834,12 +834,12 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 			return lan;
 		}
 		lan = "EN_US";
-		String reg = LocaleList.getDefault().get(0).getCountry();
+		String country = LocaleList.getDefault().get(0).getCountry();
 		String language = LocaleList.getDefault().get(0).getLanguage();
 		String conflag = new Locale("zh").getLanguage();
 		// Chinese with country CN gives ZH_CN, and every other Chinese region gives ZH_TW.
 		if (language.equals(conflag)) {
-			if (reg.equals("CN")) {
+			if (country.equals("CN")) {
 				lan = "ZH_CN";
 			} else {
 				lan = "ZH_TW";
