@@ -836,9 +836,9 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 		lan = "EN_US";
 		String country = LocaleList.getDefault().get(0).getCountry();
 		String language = LocaleList.getDefault().get(0).getLanguage();
-		String conflag = new Locale("zh").getLanguage();
+		String chineseLanguage = new Locale("zh").getLanguage();
 		// Chinese with country CN gives ZH_CN, and every other Chinese region gives ZH_TW.
-		if (language.equals(conflag)) {
+		if (language.equals(chineseLanguage)) {
 			if (country.equals("CN")) {
 				lan = "ZH_CN";
 			} else {
