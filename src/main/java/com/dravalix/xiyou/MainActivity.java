@@ -872,7 +872,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	 * Returns the path of the first volume whose removable flag matches, or null if there is none
 	 * or the lookup fails.
 	 */
-	private static String getStoragePath(Context context, boolean is_removale) {/* is_removale为true，表示外置sd卡，为false表示内置sd卡 */
+	private static String getStoragePath(Context context, boolean wantRemovable) {/* wantRemovable为true，表示外置sd卡，为false表示内置sd卡 */
 		StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 		Class<?> storageVolumeClazz = null;
 		try {
@@ -887,7 +887,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 				Object storageVolumeElement = Array.get(result, i);
 				String path = (String) getPath.invoke(storageVolumeElement);
 				boolean removable = (Boolean) isRemovable.invoke(storageVolumeElement);
-				if (is_removale == removable) {
+				if (wantRemovable == removable) {
 					return path;
 				}
 			}
@@ -898,7 +898,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 			for (int i = 0; i < list.size(); i++) {
 				StorageVolume storageVolume = list.get(i);
 				boolean returnRemovable = storageVolume.isRemovable(); // true 表示为SD卡
-				if (returnRemovable == is_removale) {
+				if (returnRemovable == wantRemovable) {
 					File vlume = storageVolume.getDirectory();
 					return vlume.getPath();
 				}
