@@ -899,8 +899,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 				StorageVolume storageVolume = list.get(i);
 				boolean returnRemovable = storageVolume.isRemovable(); // true 表示为SD卡
 				if (returnRemovable == wantRemovable) {
-					File vlume = storageVolume.getDirectory();
-					return vlume.getPath();
+					File volumeDir = storageVolume.getDirectory();
+					return volumeDir.getPath();
 				}
 			}
 			e.printStackTrace();
