@@ -937,9 +937,9 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	}
 
 	private static String getMimeType(File file) {
-		String suffix = file.getName();
+		String fileName = file.getName();
 		FileNameMap fileNameMap = URLConnection.getFileNameMap();
-		String type = fileNameMap.getContentTypeFor(suffix);
+		String type = fileNameMap.getContentTypeFor(fileName);
 		return type;
 	}
 
