@@ -1192,9 +1192,9 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	}
 
 	public static int getConnectedType() {
-		Activity Context = MainActivity.mainActivity;
-		if (Context != null) {
-			ConnectivityManager mConnectivityManager = (ConnectivityManager) Context.getSystemService("connectivity");
+		Activity activity = MainActivity.mainActivity;
+		if (activity != null) {
+			ConnectivityManager mConnectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
 			NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
 			if ((mNetworkInfo != null) && (mNetworkInfo.isAvailable())) {
 				return mNetworkInfo.getType();
