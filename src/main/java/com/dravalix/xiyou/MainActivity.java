@@ -526,7 +526,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 			int string_permission6 = RUtils.string(this, "permission6");
 			int string_permission8 = RUtils.string(this, "permission8");
 
-			new AlertDialog.Builder(this, 5).setMessage(string_permission8)
+			new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(string_permission8)
 					.setPositiveButton(string_permission6, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
