@@ -703,7 +703,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	 * written whether or not the folder existed.
 	 */
 	public void delResOnFirstRun() {
-		SharedPreferences sharedPreferences = getSharedPreferences("DSGL", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("DSGL", Context.MODE_PRIVATE);
 		Boolean isFirstRun = sharedPreferences.getBoolean("isFirstRun", true);
 		if (isFirstRun) {
 			File file = new File(Environment.getExternalStorageDirectory().getPath() + "/"
@@ -1082,7 +1082,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	}
 
 	public static String getSoFilePath() {
-		File libDir = mainActivity.getDir("lib", 0); // 0 = Context.MODE_PRIVATE
+		File libDir = mainActivity.getDir("lib", Context.MODE_PRIVATE);
 		return libDir.getAbsolutePath();
 	}
 

@@ -1,6 +1,7 @@
 package com.dravalix.xiyou;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
@@ -11,7 +12,7 @@ import java.io.File;
  */
 public class SoLoaderPlugin {
     public static void loadNewIl2CPPLib(Activity activity) {
-        File lib = new File(activity.getDir("lib", 0), "libil2cpp.so");
+        File lib = new File(activity.getDir("lib", Context.MODE_PRIVATE), "libil2cpp.so");
         if (!lib.exists()) {
             return;
         }
