@@ -1194,7 +1194,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	public static int getConnectedType() {
 		Activity activity = MainActivity.mainActivity;
 		if (activity != null) {
-			ConnectivityManager mConnectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+			ConnectivityManager mConnectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
 			if ((mNetworkInfo != null) && (mNetworkInfo.isAvailable())) {
 				return mNetworkInfo.getType();
