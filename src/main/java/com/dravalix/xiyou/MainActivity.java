@@ -1143,7 +1143,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 				// 设置当前window亮度为brightness
 				if (brightness == -1) {
 					// -1 hands brightness back to the system setting.
-					lp.screenBrightness = -1;
+					lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 				} else {
 					// Values up to 0 are raised to 1 so the screen never goes fully dark; 255
 					// gives 1.0 and 128 gives about 0.5.
