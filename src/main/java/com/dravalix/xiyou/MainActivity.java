@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 		getWindow().setFlags(LayoutParams.FLAG_KEEP_SCREEN_ON, LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// Display cutout modes exist from API 28; on older systems this block is skipped.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			LayoutParams windowAttributes = getWindow().getAttributes();
 			windowAttributes.layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(windowAttributes);
@@ -563,7 +563,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	}
 
 	public static boolean cheakNotificationPermission() {
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			NotificationManager managerCompat = mainActivity.getSystemService(NotificationManager.class);
 			boolean enabled = managerCompat.areNotificationsEnabled();
 			if (!enabled) {
@@ -1014,7 +1014,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	 * Returns 0 below API 28, 2 if the screen has a cutout and 1 if not.
 	 */
 	public static int getCutout() {
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			if (mainActivity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null) {
 				return 2;
 			}
