@@ -1126,7 +1126,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 	public static void CopyToClipboard(String msg) {
 		try {
 			ClipboardManager clipboard = (ClipboardManager) mainActivity
-					.getSystemService(mainActivity.CLIPBOARD_SERVICE);
+					.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clip = ClipData.newPlainText("Label", msg);
 			clipboard.setPrimaryClip(clip);
 		} catch (Exception e) {
