@@ -30,7 +30,7 @@ public class ZenvovoCustomManagerImpl {
     private String TAG;
     private JSONObject goatJson;
     private JSONObject loginJson;
-    private JSONObject Data;
+    private JSONObject data;
 
     private String roleId;
 
@@ -61,11 +61,11 @@ public class ZenvovoCustomManagerImpl {
     }
 
     public JSONObject getData() {
-        return Data;
+        return data;
     }
 
     public void setData(JSONObject data) {
-        Data = data;
+        this.data = data;
     }
 
     public ZenvovoCustomManagerImpl() {
