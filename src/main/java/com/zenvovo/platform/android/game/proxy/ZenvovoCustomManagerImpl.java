@@ -198,12 +198,12 @@ public class ZenvovoCustomManagerImpl {
                 UnionRole unionRole = new UnionRole();
 
                 try {
-                    JSONObject Json = getLoginJson();
+                    JSONObject loginJson = getLoginJson();
                     String rolelevel = "";
 
                     // When nothing has been stored yet, empty strings and level 0 are sent, so the
                     // screen still opens before any role exists.
-                    if (Json == null) {
+                    if (loginJson == null) {
 
                         unionRole.setRoleId("");
 
@@ -520,10 +520,10 @@ public class ZenvovoCustomManagerImpl {
                 try {
 
                     UnionRole unionRole = new UnionRole();
-                    JSONObject Json = getLoginJson();
+                    JSONObject loginJson = getLoginJson();
                     String rolelevel = "";
                     // When loginJson is null, empty role fields and level 0 are sent.
-                    if (Json == null) {
+                    if (loginJson == null) {
                         unionRole.setRoleId("");
 
                         unionRole.setRoleName("");
