@@ -241,13 +241,13 @@ public class ZenvovoCustomManagerImpl {
 
                         String serverId = getLoginJson().getString("serverID");
 
-                        String servierName = getLoginJson().getString("serverName");
+                        String serverName = getLoginJson().getString("serverName");
 
                         // This local is always empty, so the log line below prints an empty
                         // roleLevel whatever loginJson holds.
                         String roleLevel = "";
 
-                        Log.e(ZenvovoCustomManagerImpl.this.TAG, "roleid:" + roleid + "rolename:" + rolename + " serverId:" + serverId + "servierName:" + servierName + "roleLevel:" + roleLevel);
+                        Log.e(ZenvovoCustomManagerImpl.this.TAG, "roleid:" + roleid + "rolename:" + rolename + " serverId:" + serverId + "servierName:" + serverName + "roleLevel:" + roleLevel);
                     }
 
                     UnionSDK.getInstance().startCustomService(activity, unionRole);
