@@ -176,7 +176,7 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
                 // through the three callbacks below.
                 UnionSDK.getInstance().initSDK(app, activity, new DispatcherCallback<JsonObject>() {
                     @Override
-                    public void onSuccess(String code,JsonObject arg1) {
+                    public void onSuccess(String msg,JsonObject data) {
                         Log.e(TAG,"sdk:初始化成功");
                         // Null when applicationInit has not run yet; the result is then dropped
                         // without notice.

@@ -92,7 +92,7 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
                     //支付结果回调
                     DispatcherSuccess<JsonObject> upCallBack = new DispatcherSuccess<JsonObject>() {
                         @Override
-                        public void onSuccess(String code,JsonObject arg1) {
+                        public void onSuccess(String msg,JsonObject data) {
                             String orderID = mRequestParams.getmOrderId();
                             String goodID = mRequestParams.getmExtrasParams();
                             // The order string is returned to the game as the purchase token.
