@@ -94,19 +94,19 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
                         @Override
                         public void onSuccess(String msg,JsonObject data) {
                             String orderID = mRequestParams.getmOrderId();
-                            String goodID = mRequestParams.getmExtrasParams();
+                            String extras = mRequestParams.getmExtrasParams();
                             // The order string is returned to the game as the purchase token.
                             String purchaseToken =  mRequestParams.getmBundle().getString("ORDER_STRING");
-                            iZenvovoPayCallBack.onSuccess(orderID,purchaseToken,goodID);
+                            iZenvovoPayCallBack.onSuccess(orderID,purchaseToken,extras);
                         }
                     };
                     //mExtrasParams包含MCPrivilegeTag就走订阅，否则走支付
-                    String goodId = mRequestParams.getmExtrasParams();
+                    String extras = mRequestParams.getmExtrasParams();
                     // Throws if extras are null; the empty catch then drops the request and no
                     // callback fires.
-                    if(goodId.contains("MCPrivilegeTag")){
+                    if(extras.contains("MCPrivilegeTag")){
                         //发起订阅
-                        Log.d(TAG,"goat subscribe:"+goodId);
+                        Log.d(TAG,"goat subscribe:"+extras);
                         // Subscriptions and purchases share the same data and success callback.
                         // Failures give no callback to the game.
                         UnionSDK.getInstance().subscribe(mActivity,payData,upCallBack);
