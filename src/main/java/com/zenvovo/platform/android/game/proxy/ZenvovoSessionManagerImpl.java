@@ -11,9 +11,6 @@ import com.dalrevex.sdk.bean.UnionUser;
 import com.dalrevex.sdk.common.interfaces.DispatcherCallback;
 import com.dalrevex.sdk.common.interfaces.DispatcherSuccess;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +38,6 @@ public class ZenvovoSessionManagerImpl implements IZenvovoSessionManager {
         return instance;
     }
 
-    List<String>mlist=new ArrayList<>();
     @Override
     public void Login(final Activity activity, final IZenvovoSessionCallBack sessionCallback) {
 
