@@ -38,7 +38,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
     /**
      * role 角色信息
      */
-    private void roleLevelChageEvent(final Activity activity, ParamsContainer params){
+    private void roleLevelChangeEvent(final Activity activity, ParamsContainer params){
         // Level-up report. It reads the role fields from params, then builds and sends the
         // UnionRole on the UI thread with enter type 10004.
         Log.e(TAG,"进入日志上报-等级变化roleLevelChageEvent");
@@ -449,7 +449,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
         if(ZenvovoDataTypes.DATA_CREATE_ROLE == dataType) {
             createRoleEvent(mContext,params);
         } else if(ZenvovoDataTypes.DATA_ROLE_LEVELUP == dataType) {
-            roleLevelChageEvent(mContext,params);
+            roleLevelChangeEvent(mContext,params);
         } else if(ZenvovoDataTypes.DATA_SERVER_ROLE_INFO == dataType) {
             startGameEvent(mContext,params);
         }
