@@ -52,7 +52,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The game's side jobs G3, G4, G6, G8-G13: PlatformInterface and MainActivity calls as Unity makes them. */
+/**
+ * The game's side jobs (login and account switch, email binding, pay list, events, web pages,
+ * share, pre-registration, platform params and device queries): PlatformInterface and
+ * MainActivity calls as Unity makes them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
     private static BackendServer server;
