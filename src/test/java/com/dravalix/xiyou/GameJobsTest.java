@@ -160,7 +160,7 @@ public class GameJobsTest {
         assertEquals(expected, ShadowDialog.getLatestDialog().getClass());
 
         // the account listener PlatformInterface registered after init turns an SDK logout into the game's
-        DispatcherManager.getInstance().getDefalutUnionListener().logoutEvent();
+        DispatcherManager.getInstance().getDefaultUnionListener().logoutEvent();
         awaitMessage("GTExitGoatIDShowLogin", "");
     }
 

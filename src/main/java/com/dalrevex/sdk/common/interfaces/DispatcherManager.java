@@ -61,7 +61,7 @@ public class DispatcherManager {
         unionListener = listener;
     }
 
-    public UnionListener getDefalutUnionListener() {
+    public UnionListener getDefaultUnionListener() {
         return unionListener;
     }
 }

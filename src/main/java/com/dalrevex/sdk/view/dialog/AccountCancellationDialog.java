@@ -166,7 +166,7 @@ public class AccountCancellationDialog extends BaseDialog {
                         // scheduled for deletion.
                         if (TextUtils.equals(pageType, "success")) {
                             LogManager.getInstance().stopHeartbeat();
-                            UnionListener listener = DispatcherManager.getInstance().getDefalutUnionListener();
+                            UnionListener listener = DispatcherManager.getInstance().getDefaultUnionListener();
                             if (listener != null) {
                                 listener.cancellationAccountEvent(new None());
                             }
@@ -209,7 +209,7 @@ public class AccountCancellationDialog extends BaseDialog {
                             }));
                         } else if (TextUtils.equals(pageType, "success")) {
                             LogManager.getInstance().stopHeartbeat();
-                            UnionListener listener = DispatcherManager.getInstance().getDefalutUnionListener();
+                            UnionListener listener = DispatcherManager.getInstance().getDefaultUnionListener();
                             if (listener != null) {
                                 listener.cancellationAccountEvent(new None());
                             }

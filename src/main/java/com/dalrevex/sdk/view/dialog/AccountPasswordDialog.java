@@ -419,7 +419,7 @@ public class AccountPasswordDialog extends BaseDialog {
                 try {
                     loginRecordEntity = new LoginRecordEntity(unionAccount, data, UIUtils.trim(etAccount), UIUtils.trim(etPassword));
                     DataRepository.getInstance(context).insertLoginRecord(loginRecordEntity, !cbSave.isChecked());
-                    UnionListener defaultUnionListener = DispatcherManager.getInstance().getDefalutUnionListener();
+                    UnionListener defaultUnionListener = DispatcherManager.getInstance().getDefaultUnionListener();
                     if (defaultUnionListener != null) {
                         defaultUnionListener.switchAccountEvent(data);
                     }

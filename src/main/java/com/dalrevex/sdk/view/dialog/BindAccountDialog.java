@@ -542,9 +542,9 @@ public class BindAccountDialog extends BaseDialog {
                     btnConfirm.setVisibility(TextUtils.isEmpty(data.getUnion()) ? View.VISIBLE : View.GONE);
                     clyEmailIsBindContainer.setVisibility(TextUtils.isEmpty(data.getUnion()) ? View.GONE : View.VISIBLE);
                     tvName.setText(data.getUnion());
-                    UnionListener defalutUnionListener = DispatcherManager.getInstance().getDefalutUnionListener();
-                    if (defalutUnionListener != null) {
-                        defalutUnionListener.bindAccountEvent(data);
+                    UnionListener defaultUnionListener = DispatcherManager.getInstance().getDefaultUnionListener();
+                    if (defaultUnionListener != null) {
+                        defaultUnionListener.bindAccountEvent(data);
                     }
                 } catch (Throwable e) {
                     // Anything thrown while updating the view or notifying the listener is
@@ -635,9 +635,9 @@ public class BindAccountDialog extends BaseDialog {
                         // The item is changed in place, then only its position is refreshed, so
                         // the list stays in step with the data.
                         adapter.notifyItemChanged(itemData.position);
-                        UnionListener defalutUnionListener = DispatcherManager.getInstance().getDefalutUnionListener();
-                        if (defalutUnionListener != null) {
-                            defalutUnionListener.bindAccountEvent(data);
+                        UnionListener defaultUnionListener = DispatcherManager.getInstance().getDefaultUnionListener();
+                        if (defaultUnionListener != null) {
+                            defaultUnionListener.bindAccountEvent(data);
                         }
                         //判断是否需要关联邮箱
                         if (!TextUtils.isEmpty(account.email) && TextUtils.isEmpty(data.getUnion())) {

@@ -593,7 +593,7 @@ public class EmailLoginDialog extends BaseDialog {
                             // RuntimeException, so the later steps do not run.
                             Cache.getInstance().getFileCache(activityWeak.get())
                                     .writeString(UnionConstants.CACHE_KEY_LATEST_LOGIN_TYPE, UnionConstants.LOGIN_TYPE_GID);
-                            UnionListener unionListener =  DispatcherManager.getInstance().getDefalutUnionListener();
+                            UnionListener unionListener =  DispatcherManager.getInstance().getDefaultUnionListener();
                             if(unionListener != null) {
                                 // The listener is optional. When it is missing, the record is
                                 // still stored and the dialog still closes.

@@ -622,7 +622,7 @@ public class LinkEmailDialog extends BaseDialog {
                 // Order: notify the global listener, run the caller's action, then dismiss. A
                 // throwable from either is rethrown as a RuntimeException, so dismiss is skipped.
                 try {
-                    UnionListener listener = DispatcherManager.getInstance().getDefalutUnionListener();
+                    UnionListener listener = DispatcherManager.getInstance().getDefaultUnionListener();
                     if (listener != null) {
                         listener.bindAccountEvent(data);
                     }

@@ -561,7 +561,7 @@ public class PhoneBindDialog extends BaseDialog {
                 switchBindDisplay();
                 // The bind event is sent only if a default listener is registered; otherwise it is
                 // skipped.
-                UnionListener unionListener = DispatcherManager.getInstance().getDefalutUnionListener();
+                UnionListener unionListener = DispatcherManager.getInstance().getDefaultUnionListener();
                 if (unionListener != null) {
                     unionListener.bindAccountEvent(data);
                 }

@@ -471,9 +471,9 @@ public class RecentLoginAccountDialog extends BaseDialog {
                     // Storing the refreshed record must happen before dismiss and the callback, so
                     // whoever the action opens next reads the updated login list.
                     DataRepository.getInstance(context).insertLoginRecord(loginRecord);
-                    UnionListener defalutUnionListener = DispatcherManager.getInstance().getDefalutUnionListener();
-                    if (defalutUnionListener != null) {
-                        defalutUnionListener.switchAccountEvent(response);
+                    UnionListener defaultUnionListener = DispatcherManager.getInstance().getDefaultUnionListener();
+                    if (defaultUnionListener != null) {
+                        defaultUnionListener.switchAccountEvent(response);
                     }
                     //切换账号成功回调
                     dismiss();

@@ -383,7 +383,7 @@ public class SwitchAccountDialog extends BaseDialog {
                                 DataRepository.getInstance(context).insertLoginRecord(record);
 
                                 //通知开发者
-                                UnionListener unionListener = DispatcherManager.getInstance().getDefalutUnionListener();
+                                UnionListener unionListener = DispatcherManager.getInstance().getDefaultUnionListener();
                                 // The listener is told before action runs and before the dialog is
                                 // dismissed.
                                 if (unionListener != null) unionListener.switchAccountEvent(data);
@@ -451,7 +451,7 @@ public class SwitchAccountDialog extends BaseDialog {
                                 DataRepository.getInstance(context).insertLoginRecord(record);
 
                                 //通知开发者
-                                UnionListener unionListener = DispatcherManager.getInstance().getDefalutUnionListener();
+                                UnionListener unionListener = DispatcherManager.getInstance().getDefaultUnionListener();
                                 if (unionListener != null) unionListener.switchAccountEvent(data);
                                 Logger.print(TAG, "signInWithThird run");
                                 if (action != null) {
