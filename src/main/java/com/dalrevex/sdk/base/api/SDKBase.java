@@ -1420,7 +1420,7 @@ public class SDKBase extends QuickLogin implements SDKApi {
         // A string shaped like a JSON object with event_name is tracked as a custom event with its
         // other keys as params. Anything else is treated as a plain event name.
         if (!TextUtils.isEmpty(eventJsonName) && eventJsonName.startsWith("{") && eventJsonName.endsWith("}")) {
-            HashMap<String, Object> paramMap = GsonUtils.saftParseToHashMap(eventJsonName);
+            HashMap<String, Object> paramMap = GsonUtils.safeParseToHashMap(eventJsonName);
             if (paramMap.containsKey("event_name")) {
                 String eventName = String.valueOf(paramMap.get("event_name"));
                 paramMap.remove("event_name");

@@ -57,7 +57,7 @@ public class GsonUtils {
     /**
      * Like parseToHashMap, but never null.
      */
-    public static HashMap<String, Object> saftParseToHashMap(String json) {
+    public static HashMap<String, Object> safeParseToHashMap(String json) {
         HashMap<String, Object> map = parseToHashMap(json);
         return map == null ? new HashMap<String, Object>() : map;
     }

@@ -44,8 +44,8 @@ public class GsonUtilsTest {
     public void badJsonGivesNullOrAnEmptyMap() {
         assertNull(GsonUtils.parseToHashMap("not json"));
         assertNull(GsonUtils.parse("{\"code\":", Resp.class));
-        assertTrue(GsonUtils.saftParseToHashMap("not json").isEmpty());
-        assertTrue(GsonUtils.saftParseToHashMap(null).isEmpty());
+        assertTrue(GsonUtils.safeParseToHashMap("not json").isEmpty());
+        assertTrue(GsonUtils.safeParseToHashMap(null).isEmpty());
     }
 
     @Test
