@@ -25,7 +25,7 @@ public class Cache {
     }
 
     public SpOperator getFileCache(Context context) {
-        if (fileCache.isInValid() && context != null) {
+        if (fileCache.isInvalid() && context != null) {
             fileCache.init(context, "union_sdk_cache");
         }
         return fileCache;

@@ -29,7 +29,7 @@ public class SpOperator {
                 .getSharedPreferences(context.getPackageName() + "goat_game_pref", Context.MODE_PRIVATE);
     }
 
-    public boolean isInValid() {
+    public boolean isInvalid() {
         return mSharedPreferences == null || mSharedPreferencesFix == null;
     }
 
