@@ -79,7 +79,7 @@ public class PreReportTaskRepository {
 
             // taskList is read inside call(), on the background thread, so changes the caller
             // makes to the list after this method returns may be seen by the insert.
-            Callable<Void> sucessCallable = new Callable<Void>(){
+            Callable<Void> successCallable = new Callable<Void>(){
 
                 @Override
                 public Void call() throws Exception {
@@ -108,7 +108,7 @@ public class PreReportTaskRepository {
 
             // callInBackground returns at once; the catch below sees exceptions raised while
             // scheduling, while ones thrown by the insert itself are held inside the bolts Task.
-            Task.callInBackground(sucessCallable).continueWith(errorCallable);
+            Task.callInBackground(successCallable).continueWith(errorCallable);
         }catch (Exception e){
             e.printStackTrace();
             if(!TextUtils.isEmpty(e.getMessage())){
@@ -127,7 +127,7 @@ public class PreReportTaskRepository {
 
         // The read methods below share this shape: a Callable that runs one DAO query off the main
         // thread and a continuation that passes its result on.
-        Callable<List<PreReportTaskEntity>> sucessCallable =   new Callable<List<PreReportTaskEntity>>(){
+        Callable<List<PreReportTaskEntity>> successCallable =   new Callable<List<PreReportTaskEntity>>(){
 
             @Override
             public List<PreReportTaskEntity> call() throws Exception {
@@ -150,7 +150,7 @@ public class PreReportTaskRepository {
         };
 
         try{
-            Task.callInBackground(sucessCallable).continueWith(errorCallable);
+            Task.callInBackground(successCallable).continueWith(errorCallable);
         }catch (Exception e){
             e.printStackTrace();
             if(!TextUtils.isEmpty(e.getMessage())){
@@ -171,7 +171,7 @@ public class PreReportTaskRepository {
             return;
         }
 
-        Callable<List<PreReportTaskEntity>> sucessCallable =   new Callable<List<PreReportTaskEntity>>(){
+        Callable<List<PreReportTaskEntity>> successCallable =   new Callable<List<PreReportTaskEntity>>(){
 
             @Override
             public List<PreReportTaskEntity> call() throws Exception {
@@ -195,7 +195,7 @@ public class PreReportTaskRepository {
         };
 
         try{
-            Task.callInBackground(sucessCallable).continueWith(errorCallable);
+            Task.callInBackground(successCallable).continueWith(errorCallable);
         }catch (Exception e){
             e.printStackTrace();
             if(!TextUtils.isEmpty(e.getMessage())){
@@ -212,7 +212,7 @@ public class PreReportTaskRepository {
             Log.e(TAG, "taskDao is null");
             return;
         }
-        Callable<List<PreReportTaskEntity>> sucessCallable =   new Callable<List<PreReportTaskEntity>>(){
+        Callable<List<PreReportTaskEntity>> successCallable =   new Callable<List<PreReportTaskEntity>>(){
 
             @Override
             public List<PreReportTaskEntity> call() throws Exception {
@@ -235,7 +235,7 @@ public class PreReportTaskRepository {
         };
 
         try{
-            Task.callInBackground(sucessCallable).continueWith(errorCallable);
+            Task.callInBackground(successCallable).continueWith(errorCallable);
         }catch (Exception e){
             e.printStackTrace();
             if(!TextUtils.isEmpty(e.getMessage())){
@@ -257,7 +257,7 @@ public class PreReportTaskRepository {
             return;
         }
 
-        Callable<List<PreReportTaskEntity>> sucessCallable =   new Callable<List<PreReportTaskEntity>>(){
+        Callable<List<PreReportTaskEntity>> successCallable =   new Callable<List<PreReportTaskEntity>>(){
 
             @Override
             public List<PreReportTaskEntity> call() throws Exception {
@@ -279,7 +279,7 @@ public class PreReportTaskRepository {
         };
 
         try{
-            Task.callInBackground(sucessCallable).continueWith(errorCallable);
+            Task.callInBackground(successCallable).continueWith(errorCallable);
         }catch (Exception e){
             e.printStackTrace();
             if(!TextUtils.isEmpty(e.getMessage())){
