@@ -870,16 +870,16 @@ public class SDKTrackManager {
      * @param context   Context
      * @param eventName 事件名（多渠道）
      * @param eventValue 广告收益
-     * @param firebaseParms   参数
+     * @param firebaseParams   参数
      * @param appsflyerParams af参数
      */
-    public void trackAdPaidEvent(Context context, String eventName, Double eventValue, HashMap<String, Object> firebaseParms, HashMap<String, Object> appsflyerParams) {
+    public void trackAdPaidEvent(Context context, String eventName, Double eventValue, HashMap<String, Object> firebaseParams, HashMap<String, Object> appsflyerParams) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
         
         // 记录广告收入
-        PluginFirebase.getInstance().trackAdPaidEvent(context, eventName, firebaseParms);
+        PluginFirebase.getInstance().trackAdPaidEvent(context, eventName, firebaseParams);
         PluginAppsFlyer.getInstance().trackAdPaidEvent(context, eventName, appsflyerParams);
         Log.i("UnionSDK", "trackAdPaidEvent event : " + eventName);
 
@@ -888,10 +888,10 @@ public class SDKTrackManager {
         trackParamOnlyLog(context, eventName, appsflyerParams);
 
         // 记录累计广告总收入
-        trackAdTotalPaidEvent(context, "Total_Ads_Revenue_001", eventValue, firebaseParms);
+        trackAdTotalPaidEvent(context, "Total_Ads_Revenue_001", eventValue, firebaseParams);
     }
 
-    public void trackAdTotalPaidEvent(Context context, String eventName, Double eventValue, HashMap<String, Object> firebaseParms) {
+    public void trackAdTotalPaidEvent(Context context, String eventName, Double eventValue, HashMap<String, Object> firebaseParams) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
@@ -903,15 +903,15 @@ public class SDKTrackManager {
         float todayTotal = (float) (cachedTotal + eventValue);
         Logger.print("SDKTrackManager", "trackAdTotalPaidEvent", cachedTotal, todayTotal);
         if (todayTotal >= 0.01) {
-            firebaseParms.put("firebase_analytic_value", todayTotal);
+            firebaseParams.put("firebase_analytic_value", todayTotal);
             // Per-ad fields are removed so the total event carries only the summed value and the
             // rest of the fields.
-            firebaseParms.remove("firebase_analytic_ad_unit_name");
-            firebaseParms.remove("firebase_analytic_ad_format");
-            firebaseParms.remove("firebase_analytic_ad_source");
-            firebaseParms.remove("firebase_analytic_ad_platform");
-            firebaseParms.remove("precisionType");
-            PluginFirebase.getInstance().trackAdPaidEvent(context, eventName, firebaseParms);
+            firebaseParams.remove("firebase_analytic_ad_unit_name");
+            firebaseParams.remove("firebase_analytic_ad_format");
+            firebaseParams.remove("firebase_analytic_ad_source");
+            firebaseParams.remove("firebase_analytic_ad_platform");
+            firebaseParams.remove("precisionType");
+            PluginFirebase.getInstance().trackAdPaidEvent(context, eventName, firebaseParams);
             Cache.getInstance().getFileCache(context).writeFloat(UnionConstants.CACHE_KEY_AD_PAID, 0f);
             Log.i("UnionSDK", "trackAdTotalPaidEvent event : " + eventName);
         } else {
