@@ -262,7 +262,7 @@ public class PhoneBindDialog extends BaseDialog {
      * Only "+86" hides the verification code row; every other code, including an empty one, shows
      * it.
      */
-    private int changgeVisibility(String code) {
+    private int verifyCodeVisibility(String code) {
         if (TextUtils.equals(code, "+86")) {
             return View.GONE;
         } else {
@@ -458,7 +458,7 @@ public class PhoneBindDialog extends BaseDialog {
         etPhone.setFocusableInTouchMode(!isBind);
         // A bound account always hides the code row; otherwise visibility follows the current
         // country code.
-        clyVerifyCodeContainer.setVisibility(isBind ? View.GONE : changgeVisibility(tvCountryCode.getText().toString()));
+        clyVerifyCodeContainer.setVisibility(isBind ? View.GONE : verifyCodeVisibility(tvCountryCode.getText().toString()));
         etVerifyCode.setFocusable(!isBind);
         etVerifyCode.setFocusableInTouchMode(!isBind);
         btnGetVerifyCode.setEnabled(!isBind);
@@ -481,7 +481,7 @@ public class PhoneBindDialog extends BaseDialog {
             // The picked item's data is cast to CharSequence, so entries must carry the code text,
             // such as "+86".
             tvCountryCode.setText((CharSequence) data.data);
-            clyVerifyCodeContainer.setVisibility(changgeVisibility(tvCountryCode.getText().toString()));
+            clyVerifyCodeContainer.setVisibility(verifyCodeVisibility(tvCountryCode.getText().toString()));
             countryCodePopupWindow.dismiss();
         });
         countryCodePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
