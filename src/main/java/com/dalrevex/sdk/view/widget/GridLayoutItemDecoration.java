@@ -2,7 +2,7 @@
  * Android RecyclerView decoration for grid and staggered-grid layouts that reserves gaps between
  * items and paints them in one solid color. A Builder collects the widths, color and flags, and
  * the private constructor copies them and prepares a fill Paint. getItemOffsets decides how much
- * space each adapter position gets, using getSpanCount, isVertical, isLastRaw and isLastColumn.
+ * space each adapter position gets, using getSpanCount, isVertical, isLastRow and isLastColumn.
  * onDraw then fills a bottom strip and a right strip next to each attached child. When the builder
  * leaves the span count at zero, it is read from the layout manager on first use and cached.
  */
@@ -83,7 +83,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
         // Vertical grids get left gap l and a bottom gap, never a top or right offset. The last
         // row gets its bottom gap only when showLastRowBottom is set.
         if (isVertical(parent)) {
-            if (!isLastRaw(parent, childPosition, getSpanCount(parent), itemCount)) {
+            if (!isLastRow(parent, childPosition, getSpanCount(parent), itemCount)) {
                 outRect.set(l, 0, 0, verticaDividerWidth);
             } else if (showLastRowBottom) {
                 outRect.set(l, 0, 0, verticaDividerWidth);
@@ -119,7 +119,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
             int itemCount = parent.getAdapter().getItemCount();
             // The last-row test here is given the child's adapter position, together with the
             // adapter's total count.
-            boolean isLastRaw = isLastRaw(parent, parent.getChildAdapterPosition(child), getSpanCount(parent), itemCount);
+            boolean isLastRow = isLastRow(parent, parent.getChildAdapterPosition(child), getSpanCount(parent), itemCount);
 
             final int left = child.getLeft();
             final int right = child.getRight();
@@ -130,7 +130,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
                 if (showLastRowBottom) {
                     c.drawRect(left, dy, right, dy + verticaDividerWidth, paint);
                 } else {
-                    if (!isLastRaw) {
+                    if (!isLastRow) {
                         c.drawRect(left, dy, right, dy + verticaDividerWidth, paint);
                     }
                 }
@@ -150,7 +150,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
                     // with top 0, bottom 100 and vertical width 8, other rows fill 0..108 and the
                     // last row fills 0..100.
                     if (parent.getChildAdapterPosition(child) + 1 < itemCount) {
-                        if (isLastRaw) {
+                        if (isLastRow) {
                             c.drawRect(dx, top, dx + horizonDividerWidth, bottom - verticaDividerWidth, paint);
                         } else {
                             c.drawRect(dx, top, dx + horizonDividerWidth, bottom, paint);
@@ -188,7 +188,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
      * start of the next row. For example, with span 3 and 8 items, pos 6 gives 9 >= 8 and is last,
      * while pos 5 gives 6 < 8 and is not. Horizontal: the last slot of each line.
      */
-    private boolean isLastRaw(RecyclerView parent, int pos, int spanCount, int childCount) {
+    private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         if (isVertical(parent)) {
             return (pos - pos % spanCount + spanCount) >= childCount;
         } else {
