@@ -146,7 +146,7 @@ public class SwitchAccountDialog extends BaseDialog {
         GridLayoutItemDecoration decoration = new GridLayoutItemDecoration.Builder()
                 .spanCount(2)
                 .horizonDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 12))
-                .verticaDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 6))
+                .verticalDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 6))
                 .build();// 添加自定义分隔线
         rvAccount.addItemDecoration(decoration);
         adapter = new LoginTypeAdapter(context, loginType, (itemView, itemData) -> {

@@ -32,7 +32,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Pixel height of the gap under items and of the flat strips drawn in onDraw.
      */
-    private int verticaDividerWidth;
+    private int verticalDividerWidth;
     private int orientation;
     private int color;
     private boolean showFirstRowTop;
@@ -43,7 +43,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
     private GridLayoutItemDecoration(Builder builder) {
         spanCount = builder.spanCount;
         horizonDividerWidth = builder.horizonDividerWidth;
-        verticaDividerWidth = builder.verticaDividerWidth;
+        verticalDividerWidth = builder.verticalDividerWidth;
         orientation = builder.orientation;
         color = builder.color;
         showFirstRowTop = builder.showFirstRowTop;
@@ -77,16 +77,16 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
         if ((childPosition + 1) % getSpanCount(parent) == 0) {
             b = 0;
         } else {
-            b = verticaDividerWidth;
+            b = verticalDividerWidth;
         }
         int itemCount = parent.getAdapter().getItemCount();
         // Vertical grids get left gap l and a bottom gap, never a top or right offset. The last
         // row gets its bottom gap only when showLastRowBottom is set.
         if (isVertical(parent)) {
             if (!isLastRow(parent, childPosition, getSpanCount(parent), itemCount)) {
-                outRect.set(l, 0, 0, verticaDividerWidth);
+                outRect.set(l, 0, 0, verticalDividerWidth);
             } else if (showLastRowBottom) {
-                outRect.set(l, 0, 0, verticaDividerWidth);
+                outRect.set(l, 0, 0, verticalDividerWidth);
             } else {
                 outRect.set(l, 0, 0, 0);
             }
@@ -124,22 +124,22 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
             final int left = child.getLeft();
             final int right = child.getRight();
             // The bottom strip starts just below the child's bottom margin. It spans the child's
-            // width and is verticaDividerWidth high, filling the space reserved by getItemOffsets.
+            // width and is verticalDividerWidth high, filling the space reserved by getItemOffsets.
             final int dy = child.getBottom() + layoutParams.bottomMargin;
             if (paint != null) {
                 if (showLastRowBottom) {
-                    c.drawRect(left, dy, right, dy + verticaDividerWidth, paint);
+                    c.drawRect(left, dy, right, dy + verticalDividerWidth, paint);
                 } else {
                     if (!isLastRow) {
-                        c.drawRect(left, dy, right, dy + verticaDividerWidth, paint);
+                        c.drawRect(left, dy, right, dy + verticalDividerWidth, paint);
                     }
                 }
             }
 
             int top = child.getTop();
-            // Extending the upright strip by verticaDividerWidth makes it also cover the corner
+            // Extending the upright strip by verticalDividerWidth makes it also cover the corner
             // where it meets the strip below.
-            int bottom = child.getBottom() + verticaDividerWidth;
+            int bottom = child.getBottom() + verticalDividerWidth;
             if (paint != null) {
                 // The right strip starts past the child's right margin and is horizonDividerWidth
                 // wide.
@@ -151,7 +151,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
                     // last row fills 0..100.
                     if (parent.getChildAdapterPosition(child) + 1 < itemCount) {
                         if (isLastRow) {
-                            c.drawRect(dx, top, dx + horizonDividerWidth, bottom - verticaDividerWidth, paint);
+                            c.drawRect(dx, top, dx + horizonDividerWidth, bottom - verticalDividerWidth, paint);
                         } else {
                             c.drawRect(dx, top, dx + horizonDividerWidth, bottom, paint);
                         }
@@ -232,7 +232,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
         private int spanCount;
 
         private int horizonDividerWidth;
-        private int verticaDividerWidth;
+        private int verticalDividerWidth;
         private int orientation;
 
         private int color;
@@ -249,8 +249,8 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder verticaDividerWidth(int verticaDividerWidth) {
-            this.verticaDividerWidth = verticaDividerWidth;
+        public Builder verticalDividerWidth(int verticalDividerWidth) {
+            this.verticalDividerWidth = verticalDividerWidth;
             return this;
         }
 
