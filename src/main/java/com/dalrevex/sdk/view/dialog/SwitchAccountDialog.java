@@ -145,7 +145,7 @@ public class SwitchAccountDialog extends BaseDialog {
         rvAccount.setLayoutManager(new CustomGridLayoutManager(context, 2));
         GridLayoutItemDecoration decoration = new GridLayoutItemDecoration.Builder()
                 .spanCount(2)
-                .horizonDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 12))
+                .horizontalDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 12))
                 .verticalDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 6))
                 .build();// 添加自定义分隔线
         rvAccount.addItemDecoration(decoration);

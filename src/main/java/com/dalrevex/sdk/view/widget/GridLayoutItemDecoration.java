@@ -28,7 +28,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
      * Pixel width of the side gap. It is the left offset in vertical grids and the right offset in
      * horizontal ones, and also the width of the upright strips drawn in onDraw.
      */
-    private int horizonDividerWidth;
+    private int horizontalDividerWidth;
     /**
      * Pixel height of the gap under items and of the flat strips drawn in onDraw.
      */
@@ -42,7 +42,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
 
     private GridLayoutItemDecoration(Builder builder) {
         spanCount = builder.spanCount;
-        horizonDividerWidth = builder.horizonDividerWidth;
+        horizontalDividerWidth = builder.horizontalDividerWidth;
         verticalDividerWidth = builder.verticalDividerWidth;
         orientation = builder.orientation;
         color = builder.color;
@@ -66,11 +66,11 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
         // Needs a nonzero span count, either from the builder or from a grid layout manager, or
         // the modulo throws ArithmeticException. The first slot of each line gets no leading gap
         // so the outer edge stays flush. For example, with 3 spans, positions 0, 3 and 6 get l = 0
-        // and all others get horizonDividerWidth.
+        // and all others get horizontalDividerWidth.
         if (childPosition % getSpanCount(parent) == 0) {
             l = 0;
         } else {
-            l = horizonDividerWidth;
+            l = horizontalDividerWidth;
         }
         // The last slot of each line gets no bottom gap; with 3 spans these are positions 2, 5 and
         // 8. b is only used in the horizontal branch below.
@@ -95,12 +95,12 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
             // gap unless showLastRowBottom is set.
             if (isLastColumn(parent, childPosition, getSpanCount(parent), itemCount)) {
                 if (showLastRowBottom) {
-                    outRect.set(0, 0, horizonDividerWidth, b);
+                    outRect.set(0, 0, horizontalDividerWidth, b);
                 } else {
                     outRect.set(0, 0, 0, b);
                 }
             } else {
-                outRect.set(0, 0, horizonDividerWidth, b);
+                outRect.set(0, 0, horizontalDividerWidth, b);
             }
         }
     }
@@ -141,7 +141,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
             // where it meets the strip below.
             int bottom = child.getBottom() + verticalDividerWidth;
             if (paint != null) {
-                // The right strip starts past the child's right margin and is horizonDividerWidth
+                // The right strip starts past the child's right margin and is horizontalDividerWidth
                 // wide.
                 int dx = child.getRight() + layoutParams.rightMargin;
                 if (!showLastRowBottom) {
@@ -151,13 +151,13 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
                     // last row fills 0..100.
                     if (parent.getChildAdapterPosition(child) + 1 < itemCount) {
                         if (isLastRow) {
-                            c.drawRect(dx, top, dx + horizonDividerWidth, bottom - verticalDividerWidth, paint);
+                            c.drawRect(dx, top, dx + horizontalDividerWidth, bottom - verticalDividerWidth, paint);
                         } else {
-                            c.drawRect(dx, top, dx + horizonDividerWidth, bottom, paint);
+                            c.drawRect(dx, top, dx + horizontalDividerWidth, bottom, paint);
                         }
                     }
                 } else {
-                    c.drawRect(dx, top, dx + horizonDividerWidth, bottom, paint);
+                    c.drawRect(dx, top, dx + horizontalDividerWidth, bottom, paint);
                 }
             }
         }
@@ -231,7 +231,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
 
         private int spanCount;
 
-        private int horizonDividerWidth;
+        private int horizontalDividerWidth;
         private int verticalDividerWidth;
         private int orientation;
 
@@ -244,8 +244,8 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder horizonDividerWidth(int horizonDividerWidth) {
-            this.horizonDividerWidth = horizonDividerWidth;
+        public Builder horizontalDividerWidth(int horizontalDividerWidth) {
+            this.horizontalDividerWidth = horizontalDividerWidth;
             return this;
         }
 
