@@ -62,45 +62,45 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int childPosition = parent.getChildAdapterPosition(view);
 
-        int l = 0, b;
+        int leftGap = 0, bottomGap;
         // Needs a nonzero span count, either from the builder or from a grid layout manager, or
         // the modulo throws ArithmeticException. The first slot of each line gets no leading gap
-        // so the outer edge stays flush. For example, with 3 spans, positions 0, 3 and 6 get l = 0
-        // and all others get horizontalDividerWidth.
+        // so the outer edge stays flush. For example, with 3 spans, positions 0, 3 and 6 get
+        // leftGap = 0 and all others get horizontalDividerWidth.
         if (childPosition % getSpanCount(parent) == 0) {
-            l = 0;
+            leftGap = 0;
         } else {
-            l = horizontalDividerWidth;
+            leftGap = horizontalDividerWidth;
         }
         // The last slot of each line gets no bottom gap; with 3 spans these are positions 2, 5 and
-        // 8. b is only used in the horizontal branch below.
+        // 8. bottomGap is only used in the horizontal branch below.
         if ((childPosition + 1) % getSpanCount(parent) == 0) {
-            b = 0;
+            bottomGap = 0;
         } else {
-            b = verticalDividerWidth;
+            bottomGap = verticalDividerWidth;
         }
         int itemCount = parent.getAdapter().getItemCount();
-        // Vertical grids get left gap l and a bottom gap, never a top or right offset. The last
+        // Vertical grids get leftGap and a bottom gap, never a top or right offset. The last
         // row gets its bottom gap only when showLastRowBottom is set.
         if (isVertical(parent)) {
             if (!isLastRow(parent, childPosition, getSpanCount(parent), itemCount)) {
-                outRect.set(l, 0, 0, verticalDividerWidth);
+                outRect.set(leftGap, 0, 0, verticalDividerWidth);
             } else if (showLastRowBottom) {
-                outRect.set(l, 0, 0, verticalDividerWidth);
+                outRect.set(leftGap, 0, 0, verticalDividerWidth);
             } else {
-                outRect.set(l, 0, 0, 0);
+                outRect.set(leftGap, 0, 0, 0);
             }
         } else {
-            // Horizontal grids get a right gap and bottom gap b. The last column drops its right
+            // Horizontal grids get a right gap and bottomGap. The last column drops its right
             // gap unless showLastRowBottom is set.
             if (isLastColumn(parent, childPosition, getSpanCount(parent), itemCount)) {
                 if (showLastRowBottom) {
-                    outRect.set(0, 0, horizontalDividerWidth, b);
+                    outRect.set(0, 0, horizontalDividerWidth, bottomGap);
                 } else {
-                    outRect.set(0, 0, 0, b);
+                    outRect.set(0, 0, 0, bottomGap);
                 }
             } else {
-                outRect.set(0, 0, horizontalDividerWidth, b);
+                outRect.set(0, 0, horizontalDividerWidth, bottomGap);
             }
         }
     }
