@@ -239,8 +239,8 @@ public class AccountCancellationDialog extends BaseDialog {
                     btnConfirm.setEnabled(true);
                     return;
                 }
-                String toString = AuthManager.currentLoginUser(activityWeak.get()).getBindList()[index];
-                if (!TextUtils.isEmpty(toString) && TextUtils.equals(toString, "common")) {
+                String bindType = AuthManager.currentLoginUser(activityWeak.get()).getBindList()[index];
+                if (!TextUtils.isEmpty(bindType) && TextUtils.equals(bindType, "common")) {
                     btnConfirm.setEnabled(!TextUtils.isEmpty(s.toString()));
                 }
             }
