@@ -435,18 +435,18 @@ public class SwitchAccountDialog extends BaseDialog {
                         public void onSuccess(String result, UnionUser data) {
                             try {
                                 // 取当前登录类型的绑定信息
-                                UnionAccount mBean = FeatureLaunch.getTypeBean(data.allBind, itemData.data.type);
+                                UnionAccount typeBean = FeatureLaunch.getTypeBean(data.allBind, itemData.data.type);
 
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("login_type", itemData.data.type);
-                                map.put("third_email", mBean.email);
-                                map.put("nick_name", mBean.nick);
+                                map.put("third_email", typeBean.email);
+                                map.put("nick_name", typeBean.nick);
                                 map.put("is_success", 1);
                                 SDKTrackManager.getInstance().trackParamOnlyLog(getContext(), "uni_sdk_login_result", map);
 
                                 // The third-party email from the binding is stored with the
                                 // record.
-                                LoginRecordEntity record = new LoginRecordEntity(itemData.data, data, mBean.email);
+                                LoginRecordEntity record = new LoginRecordEntity(itemData.data, data, typeBean.email);
                                 // 插入登录记录
                                 DataRepository.getInstance(context).insertLoginRecord(record);
 
