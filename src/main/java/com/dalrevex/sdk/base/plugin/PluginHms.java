@@ -59,10 +59,10 @@ public class PluginHms extends PluginBase {
             @Override
             public void doing() {
                 Logger.print("PluginHms", "initApplication");
-                String appEvn = MetaData.getInstance(context).getValue("UNION_ENV");
+                String appEnv = MetaData.getInstance(context).getValue("UNION_ENV");
                 // Sandbox mode is used only when the UNION_ENV meta-data equals "sandbox" exactly;
                 // a missing value means production.
-                boolean isSandbox = "sandbox".equals(appEvn);
+                boolean isSandbox = "sandbox".equals(appEnv);
                 UnionHms.init(context, isSandbox);
             }
         });
