@@ -109,13 +109,13 @@ public class PluginPlayGames extends PluginBase {
                     }
 
                     @Override
-                    public void onFailure(int errorCord) {
+                    public void onFailure(int errorCode) {
                         // Only error -1 shows a toast; every error code is still forwarded to the
                         // dispatcher with the same message.
-                        if (errorCord == -1) {
+                        if (errorCode == -1) {
                             Toaster.show(activity, "Play Games login fail，please check you Play Games App");
                         }
-                        DispatcherManager.getInstance().onFailure(iDispatcherCallback, errorCord, "Play Games login fail，please check you Play Games App");
+                        DispatcherManager.getInstance().onFailure(iDispatcherCallback, errorCode, "Play Games login fail，please check you Play Games App");
                     }
 
                 };
@@ -142,8 +142,8 @@ public class PluginPlayGames extends PluginBase {
                     }
 
                     @Override
-                    public void onFailure(int errorCord) {
-                        iDispatcherCallback.onFailure(errorCord, "");
+                    public void onFailure(int errorCode) {
+                        iDispatcherCallback.onFailure(errorCode, "");
                     }
 
                 };
@@ -180,8 +180,8 @@ public class PluginPlayGames extends PluginBase {
                                 }
 
                                 @Override
-                                public void onFailure(int errorCord) {
-                                    DispatcherManager.getInstance().onFailure(dispatcher, errorCord, "Play Games login fail，please check you Play Games App");
+                                public void onFailure(int errorCode) {
+                                    DispatcherManager.getInstance().onFailure(dispatcher, errorCode, "Play Games login fail，please check you Play Games App");
                                 }
 
                             };
