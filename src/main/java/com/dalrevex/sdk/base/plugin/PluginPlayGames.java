@@ -121,8 +121,8 @@ public class PluginPlayGames extends PluginBase {
                 };
                 // The client id comes from the FIREBASE_CLIENT_ID manifest meta-data entry and is
                 // read again on every call.
-                String key = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
-                UnionPlayGames.signIn(activity, key, signInCallback);
+                String clientId = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
+                UnionPlayGames.signIn(activity, clientId, signInCallback);
             }
         });
     }
@@ -147,8 +147,8 @@ public class PluginPlayGames extends PluginBase {
                     }
 
                 };
-                String key = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
-                UnionPlayGames.checkLoginStatus(activity, key, signInCallback);
+                String clientId = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
+                UnionPlayGames.checkLoginStatus(activity, clientId, signInCallback);
             }
         });
     }
@@ -185,8 +185,8 @@ public class PluginPlayGames extends PluginBase {
                                 }
 
                             };
-                            String key = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
-                            UnionPlayGames.signIn(activity, key, signInCallback);
+                            String clientId = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
+                            UnionPlayGames.signIn(activity, clientId, signInCallback);
                         }else{
                             // Code 3 ends the attempt without a sign-in prompt and reports a Play
                             // Services message instead.
@@ -194,8 +194,8 @@ public class PluginPlayGames extends PluginBase {
                         }
                     }
                 };
-                String key = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
-                UnionPlayGames.checkLoginStatus(activity, key, signInCallback);
+                String clientId = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
+                UnionPlayGames.checkLoginStatus(activity, clientId, signInCallback);
             }
         });
     }
