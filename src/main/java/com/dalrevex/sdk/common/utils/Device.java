@@ -613,11 +613,11 @@ public class Device {
         // case-insensitively.
         INFO.put(Device.Info.OAID, "");
         MetaData metaData = MetaData.getInstance(context);
-        String platForm = metaData.getValue("UNION_PLATFORM");
-        if (TextUtils.isEmpty(platForm)) {
+        String platform = metaData.getValue("UNION_PLATFORM");
+        if (TextUtils.isEmpty(platform)) {
             return;
         }
-        if (!platForm.toLowerCase().equals("huawei")) {
+        if (!platform.toLowerCase().equals("huawei")) {
             return;
         }
         try {
