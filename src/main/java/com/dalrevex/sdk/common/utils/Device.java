@@ -940,21 +940,21 @@ public class Device {
             if (permissionResult != 0) {
                 return netType;
             } else {
-                ConnectivityManager cleverTap = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Below Q the deprecated NetworkInfo path is used, from Q on NetworkCapabilities.
                 // Both give "wifi", a generation string or "unknown".
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    if (cleverTap != null) {
-                        @SuppressLint("MissingPermission") NetworkInfo activeNetInfo = cleverTap.getActiveNetworkInfo();
+                    if (connectivityManager != null) {
+                        @SuppressLint("MissingPermission") NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
                         if (activeNetInfo != null && activeNetInfo.getType() == 1) {
                             netType = "wifi";
                         } else if (activeNetInfo != null && activeNetInfo.getType() == 0) {
                             netType = translateNetworkCodeToString(activeNetInfo.getSubtype());
                         }
                     }
-                } else if (cleverTap != null) {
-                    Network network = cleverTap.getActiveNetwork();
-                    NetworkCapabilities capabilities = cleverTap.getNetworkCapabilities(network);
+                } else if (connectivityManager != null) {
+                    Network network = connectivityManager.getActiveNetwork();
+                    NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                     if (capabilities != null && capabilities.hasCapability(12)) {
                         if (capabilities.hasTransport(1)) {
                             netType = "wifi";
