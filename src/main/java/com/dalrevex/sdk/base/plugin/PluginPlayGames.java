@@ -109,20 +109,20 @@ public class PluginPlayGames extends PluginBase {
                     }
 
                     @Override
-                    public void onFailure(int errorCord) {
+                    public void onFailure(int errorCode) {
                         // Only error -1 shows a toast; every error code is still forwarded to the
                         // dispatcher with the same message.
-                        if (errorCord == -1) {
+                        if (errorCode == -1) {
                             Toaster.show(activity, "Play Games login fail，please check you Play Games App");
                         }
-                        DispatcherManager.getInstance().onFailure(iDispatcherCallback, errorCord, "Play Games login fail，please check you Play Games App");
+                        DispatcherManager.getInstance().onFailure(iDispatcherCallback, errorCode, "Play Games login fail，please check you Play Games App");
                     }
 
                 };
                 // The client id comes from the FIREBASE_CLIENT_ID manifest meta-data entry and is
                 // read again on every call.
-                String key = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
-                UnionPlayGames.signIn(activity, key, signInCallback);
+                String clientId = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
+                UnionPlayGames.signIn(activity, clientId, signInCallback);
             }
         });
     }
@@ -142,13 +142,13 @@ public class PluginPlayGames extends PluginBase {
                     }
 
                     @Override
-                    public void onFailure(int errorCord) {
-                        iDispatcherCallback.onFailure(errorCord, "");
+                    public void onFailure(int errorCode) {
+                        iDispatcherCallback.onFailure(errorCode, "");
                     }
 
                 };
-                String key = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
-                UnionPlayGames.checkLoginStatus(activity, key, signInCallback);
+                String clientId = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
+                UnionPlayGames.checkLoginStatus(activity, clientId, signInCallback);
             }
         });
     }
@@ -180,13 +180,13 @@ public class PluginPlayGames extends PluginBase {
                                 }
 
                                 @Override
-                                public void onFailure(int errorCord) {
-                                    DispatcherManager.getInstance().onFailure(dispatcher, errorCord, "Play Games login fail，please check you Play Games App");
+                                public void onFailure(int errorCode) {
+                                    DispatcherManager.getInstance().onFailure(dispatcher, errorCode, "Play Games login fail，please check you Play Games App");
                                 }
 
                             };
-                            String key = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
-                            UnionPlayGames.signIn(activity, key, signInCallback);
+                            String clientId = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
+                            UnionPlayGames.signIn(activity, clientId, signInCallback);
                         }else{
                             // Code 3 ends the attempt without a sign-in prompt and reports a Play
                             // Services message instead.
@@ -194,8 +194,8 @@ public class PluginPlayGames extends PluginBase {
                         }
                     }
                 };
-                String key = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
-                UnionPlayGames.checkLoginStatus(activity, key, signInCallback);
+                String clientId = MetaData.getInstance(activity).getValue("FIREBASE_CLIENT_ID");
+                UnionPlayGames.checkLoginStatus(activity, clientId, signInCallback);
             }
         });
     }

@@ -145,8 +145,8 @@ public class SwitchAccountDialog extends BaseDialog {
         rvAccount.setLayoutManager(new CustomGridLayoutManager(context, 2));
         GridLayoutItemDecoration decoration = new GridLayoutItemDecoration.Builder()
                 .spanCount(2)
-                .horizonDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 12))
-                .verticaDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 6))
+                .horizontalDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 12))
+                .verticalDividerWidth((int) (Resources.getSystem().getDisplayMetrics().density * 6))
                 .build();// 添加自定义分隔线
         rvAccount.addItemDecoration(decoration);
         adapter = new LoginTypeAdapter(context, loginType, (itemView, itemData) -> {
@@ -383,7 +383,7 @@ public class SwitchAccountDialog extends BaseDialog {
                                 DataRepository.getInstance(context).insertLoginRecord(record);
 
                                 //通知开发者
-                                UnionListener unionListener = DispatcherManager.getInstance().getDefalutUnionListener();
+                                UnionListener unionListener = DispatcherManager.getInstance().getDefaultUnionListener();
                                 // The listener is told before action runs and before the dialog is
                                 // dismissed.
                                 if (unionListener != null) unionListener.switchAccountEvent(data);
@@ -435,23 +435,23 @@ public class SwitchAccountDialog extends BaseDialog {
                         public void onSuccess(String result, UnionUser data) {
                             try {
                                 // 取当前登录类型的绑定信息
-                                UnionAccount mBean = FeatureLaunch.getTypeBean(data.allBind, itemData.data.type);
+                                UnionAccount typeBean = FeatureLaunch.getTypeBean(data.allBind, itemData.data.type);
 
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("login_type", itemData.data.type);
-                                map.put("third_email", mBean.email);
-                                map.put("nick_name", mBean.nick);
+                                map.put("third_email", typeBean.email);
+                                map.put("nick_name", typeBean.nick);
                                 map.put("is_success", 1);
                                 SDKTrackManager.getInstance().trackParamOnlyLog(getContext(), "uni_sdk_login_result", map);
 
                                 // The third-party email from the binding is stored with the
                                 // record.
-                                LoginRecordEntity record = new LoginRecordEntity(itemData.data, data, mBean.email);
+                                LoginRecordEntity record = new LoginRecordEntity(itemData.data, data, typeBean.email);
                                 // 插入登录记录
                                 DataRepository.getInstance(context).insertLoginRecord(record);
 
                                 //通知开发者
-                                UnionListener unionListener = DispatcherManager.getInstance().getDefalutUnionListener();
+                                UnionListener unionListener = DispatcherManager.getInstance().getDefaultUnionListener();
                                 if (unionListener != null) unionListener.switchAccountEvent(data);
                                 Logger.print(TAG, "signInWithThird run");
                                 if (action != null) {

@@ -2,7 +2,7 @@
  * Android RecyclerView decoration for grid and staggered-grid layouts that reserves gaps between
  * items and paints them in one solid color. A Builder collects the widths, color and flags, and
  * the private constructor copies them and prepares a fill Paint. getItemOffsets decides how much
- * space each adapter position gets, using getSpanCount, isVertical, isLastRaw and isLastColumn.
+ * space each adapter position gets, using getSpanCount, isVertical, isLastRow and isLastColumn.
  * onDraw then fills a bottom strip and a right strip next to each attached child. When the builder
  * leaves the span count at zero, it is read from the layout manager on first use and cached.
  */
@@ -28,11 +28,11 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
      * Pixel width of the side gap. It is the left offset in vertical grids and the right offset in
      * horizontal ones, and also the width of the upright strips drawn in onDraw.
      */
-    private int horizonDividerWidth;
+    private int horizontalDividerWidth;
     /**
      * Pixel height of the gap under items and of the flat strips drawn in onDraw.
      */
-    private int verticaDividerWidth;
+    private int verticalDividerWidth;
     private int orientation;
     private int color;
     private boolean showFirstRowTop;
@@ -42,8 +42,8 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
 
     private GridLayoutItemDecoration(Builder builder) {
         spanCount = builder.spanCount;
-        horizonDividerWidth = builder.horizonDividerWidth;
-        verticaDividerWidth = builder.verticaDividerWidth;
+        horizontalDividerWidth = builder.horizontalDividerWidth;
+        verticalDividerWidth = builder.verticalDividerWidth;
         orientation = builder.orientation;
         color = builder.color;
         showFirstRowTop = builder.showFirstRowTop;
@@ -62,45 +62,45 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int childPosition = parent.getChildAdapterPosition(view);
 
-        int l = 0, b;
+        int leftGap = 0, bottomGap;
         // Needs a nonzero span count, either from the builder or from a grid layout manager, or
         // the modulo throws ArithmeticException. The first slot of each line gets no leading gap
-        // so the outer edge stays flush. For example, with 3 spans, positions 0, 3 and 6 get l = 0
-        // and all others get horizonDividerWidth.
+        // so the outer edge stays flush. For example, with 3 spans, positions 0, 3 and 6 get
+        // leftGap = 0 and all others get horizontalDividerWidth.
         if (childPosition % getSpanCount(parent) == 0) {
-            l = 0;
+            leftGap = 0;
         } else {
-            l = horizonDividerWidth;
+            leftGap = horizontalDividerWidth;
         }
         // The last slot of each line gets no bottom gap; with 3 spans these are positions 2, 5 and
-        // 8. b is only used in the horizontal branch below.
+        // 8. bottomGap is only used in the horizontal branch below.
         if ((childPosition + 1) % getSpanCount(parent) == 0) {
-            b = 0;
+            bottomGap = 0;
         } else {
-            b = verticaDividerWidth;
+            bottomGap = verticalDividerWidth;
         }
         int itemCount = parent.getAdapter().getItemCount();
-        // Vertical grids get left gap l and a bottom gap, never a top or right offset. The last
+        // Vertical grids get leftGap and a bottom gap, never a top or right offset. The last
         // row gets its bottom gap only when showLastRowBottom is set.
         if (isVertical(parent)) {
-            if (!isLastRaw(parent, childPosition, getSpanCount(parent), itemCount)) {
-                outRect.set(l, 0, 0, verticaDividerWidth);
+            if (!isLastRow(parent, childPosition, getSpanCount(parent), itemCount)) {
+                outRect.set(leftGap, 0, 0, verticalDividerWidth);
             } else if (showLastRowBottom) {
-                outRect.set(l, 0, 0, verticaDividerWidth);
+                outRect.set(leftGap, 0, 0, verticalDividerWidth);
             } else {
-                outRect.set(l, 0, 0, 0);
+                outRect.set(leftGap, 0, 0, 0);
             }
         } else {
-            // Horizontal grids get a right gap and bottom gap b. The last column drops its right
+            // Horizontal grids get a right gap and bottomGap. The last column drops its right
             // gap unless showLastRowBottom is set.
             if (isLastColumn(parent, childPosition, getSpanCount(parent), itemCount)) {
                 if (showLastRowBottom) {
-                    outRect.set(0, 0, horizonDividerWidth, b);
+                    outRect.set(0, 0, horizontalDividerWidth, bottomGap);
                 } else {
-                    outRect.set(0, 0, 0, b);
+                    outRect.set(0, 0, 0, bottomGap);
                 }
             } else {
-                outRect.set(0, 0, horizonDividerWidth, b);
+                outRect.set(0, 0, horizontalDividerWidth, bottomGap);
             }
         }
     }
@@ -119,29 +119,29 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
             int itemCount = parent.getAdapter().getItemCount();
             // The last-row test here is given the child's adapter position, together with the
             // adapter's total count.
-            boolean isLastRaw = isLastRaw(parent, parent.getChildAdapterPosition(child), getSpanCount(parent), itemCount);
+            boolean isLastRow = isLastRow(parent, parent.getChildAdapterPosition(child), getSpanCount(parent), itemCount);
 
             final int left = child.getLeft();
             final int right = child.getRight();
             // The bottom strip starts just below the child's bottom margin. It spans the child's
-            // width and is verticaDividerWidth high, filling the space reserved by getItemOffsets.
+            // width and is verticalDividerWidth high, filling the space reserved by getItemOffsets.
             final int dy = child.getBottom() + layoutParams.bottomMargin;
             if (paint != null) {
                 if (showLastRowBottom) {
-                    c.drawRect(left, dy, right, dy + verticaDividerWidth, paint);
+                    c.drawRect(left, dy, right, dy + verticalDividerWidth, paint);
                 } else {
-                    if (!isLastRaw) {
-                        c.drawRect(left, dy, right, dy + verticaDividerWidth, paint);
+                    if (!isLastRow) {
+                        c.drawRect(left, dy, right, dy + verticalDividerWidth, paint);
                     }
                 }
             }
 
             int top = child.getTop();
-            // Extending the upright strip by verticaDividerWidth makes it also cover the corner
+            // Extending the upright strip by verticalDividerWidth makes it also cover the corner
             // where it meets the strip below.
-            int bottom = child.getBottom() + verticaDividerWidth;
+            int bottom = child.getBottom() + verticalDividerWidth;
             if (paint != null) {
-                // The right strip starts past the child's right margin and is horizonDividerWidth
+                // The right strip starts past the child's right margin and is horizontalDividerWidth
                 // wide.
                 int dx = child.getRight() + layoutParams.rightMargin;
                 if (!showLastRowBottom) {
@@ -150,14 +150,14 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
                     // with top 0, bottom 100 and vertical width 8, other rows fill 0..108 and the
                     // last row fills 0..100.
                     if (parent.getChildAdapterPosition(child) + 1 < itemCount) {
-                        if (isLastRaw) {
-                            c.drawRect(dx, top, dx + horizonDividerWidth, bottom - verticaDividerWidth, paint);
+                        if (isLastRow) {
+                            c.drawRect(dx, top, dx + horizontalDividerWidth, bottom - verticalDividerWidth, paint);
                         } else {
-                            c.drawRect(dx, top, dx + horizonDividerWidth, bottom, paint);
+                            c.drawRect(dx, top, dx + horizontalDividerWidth, bottom, paint);
                         }
                     }
                 } else {
-                    c.drawRect(dx, top, dx + horizonDividerWidth, bottom, paint);
+                    c.drawRect(dx, top, dx + horizontalDividerWidth, bottom, paint);
                 }
             }
         }
@@ -188,7 +188,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
      * start of the next row. For example, with span 3 and 8 items, pos 6 gives 9 >= 8 and is last,
      * while pos 5 gives 6 < 8 and is not. Horizontal: the last slot of each line.
      */
-    private boolean isLastRaw(RecyclerView parent, int pos, int spanCount, int childCount) {
+    private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         if (isVertical(parent)) {
             return (pos - pos % spanCount + spanCount) >= childCount;
         } else {
@@ -231,8 +231,8 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
 
         private int spanCount;
 
-        private int horizonDividerWidth;
-        private int verticaDividerWidth;
+        private int horizontalDividerWidth;
+        private int verticalDividerWidth;
         private int orientation;
 
         private int color;
@@ -244,13 +244,13 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder horizonDividerWidth(int horizonDividerWidth) {
-            this.horizonDividerWidth = horizonDividerWidth;
+        public Builder horizontalDividerWidth(int horizontalDividerWidth) {
+            this.horizontalDividerWidth = horizontalDividerWidth;
             return this;
         }
 
-        public Builder verticaDividerWidth(int verticaDividerWidth) {
-            this.verticaDividerWidth = verticaDividerWidth;
+        public Builder verticalDividerWidth(int verticalDividerWidth) {
+            this.verticalDividerWidth = verticalDividerWidth;
             return this;
         }
 
