@@ -354,8 +354,8 @@ public class FeatureLaunch {
         // Here the check is inverted: the account login is added when ACCOUNT_DISABLE_LOGIN is
         // empty. It goes only into loginList and is never bindable.
         String disableAccountLogin = MetaData.getInstance(activity).getValue("ACCOUNT_DISABLE_LOGIN");
-        boolean isDisableAccount = TextUtils.isEmpty(disableAccountLogin);
-        if (isDisableAccount) {
+        boolean accountLoginEnabled = TextUtils.isEmpty(disableAccountLogin);
+        if (accountLoginEnabled) {
             UnionAccount accountBean = getTypeBean(unionBindList.allBind, UnionConstants.LOGIN_TYPE_ACCOUNT);
             accountBean.icon = UIDataStorage.getCfg().thirdTypeLoginConfig.commonIconCdn;
             accountBean.name = UIDataStorage.getCfg().thirdTypeLoginConfig.commonShownName;
@@ -371,9 +371,9 @@ public class FeatureLaunch {
         UnionAccount goatAccount;
         // The same inverted rule applies. "goat" is added unless G_DISABLE_LOGIN is set, and only
         // to loginList.
-        String disableAccountLogin2 = MetaData.getInstance(activity).getValue("G_DISABLE_LOGIN");
-        boolean isDisableAccount2 = TextUtils.isEmpty(disableAccountLogin2);
-        if (isDisableAccount2) {
+        String disableGoatLogin = MetaData.getInstance(activity).getValue("G_DISABLE_LOGIN");
+        boolean goatLoginEnabled = TextUtils.isEmpty(disableGoatLogin);
+        if (goatLoginEnabled) {
             goatAccount = getTypeBean(unionBindList.allBind, "goat");
             goatAccount.icon = UIDataStorage.getCfg().thirdTypeLoginConfig.gIconCdn;
             goatAccount.name = UIDataStorage.getCfg().thirdTypeLoginConfig.gShownName;
