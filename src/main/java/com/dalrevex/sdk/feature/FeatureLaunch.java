@@ -344,11 +344,11 @@ public class FeatureLaunch {
         }
 
         if (MetaData.getInstance(activity).isBlueStacks()) {
-            UnionAccount huaweiAccount = getTypeBean(unionBindList.allBind, "bluestacks");
-            huaweiAccount.icon = UIDataStorage.getCfg().thirdTypeLoginConfig.bluestacksIconCdn;
-            huaweiAccount.name = UIDataStorage.getCfg().thirdTypeLoginConfig.bluestacksShownName;
-            unionBindList.bindList.add(huaweiAccount);
-            unionBindList.loginList.add(huaweiAccount);
+            UnionAccount bluestacksAccount = getTypeBean(unionBindList.allBind, "bluestacks");
+            bluestacksAccount.icon = UIDataStorage.getCfg().thirdTypeLoginConfig.bluestacksIconCdn;
+            bluestacksAccount.name = UIDataStorage.getCfg().thirdTypeLoginConfig.bluestacksShownName;
+            unionBindList.bindList.add(bluestacksAccount);
+            unionBindList.loginList.add(bluestacksAccount);
         }
 
         // Here the check is inverted: the account login is added when ACCOUNT_DISABLE_LOGIN is
