@@ -390,15 +390,14 @@ public class FeatureLaunch {
 
     /**
      * Returns the matching entry from linkBinds, marking it bound in place. Otherwise returns a
-     * new unbound account of that type. The parameter named email holds the type. On duplicates
-     * the first match wins.
+     * new unbound account of that type. On duplicates the first match wins.
      */
-    public static UnionAccount getTypeBean(List<UnionAccount> linkBinds, String email) {
+    public static UnionAccount getTypeBean(List<UnionAccount> linkBinds, String type) {
 
-        UnionAccount account = new UnionAccount(email);
+        UnionAccount account = new UnionAccount(type);
         for (UnionAccount unionAccount : linkBinds) {
 
-            if (TextUtils.equals(unionAccount.type, email)) {
+            if (TextUtils.equals(unionAccount.type, type)) {
                 unionAccount.isBind = true;
                 return unionAccount;
             }
@@ -409,10 +408,10 @@ public class FeatureLaunch {
     /**
      * Returns the email of the first entry of the given type, or an empty string if none matches.
      */
-    public static String getTypeEmail(List<UnionAccount> linkBinds, String email) {
+    public static String getTypeEmail(List<UnionAccount> linkBinds, String type) {
 
         for (UnionAccount unionAccount : linkBinds) {
-            if (TextUtils.equals(unionAccount.type, email)) {
+            if (TextUtils.equals(unionAccount.type, type)) {
                 return unionAccount.email;
             }
         }
