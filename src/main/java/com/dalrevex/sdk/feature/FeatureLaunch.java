@@ -433,9 +433,9 @@ public class FeatureLaunch {
         HttpClient.getInstance().getCheckPopup(request, new DispatcherCallback<UnionCheckPopup>() {
             @Override
             public void onSuccess(String msg, UnionCheckPopup data) {
-                HashMap<String, Object> params1 = new HashMap<>();
-                params1.put("result", "1");
-                SDKTrackManager.getInstance().trackParamOnlyLog(activity, "sdk_popup_loading_pre_finish", params1);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("result", "1");
+                SDKTrackManager.getInstance().trackParamOnlyLog(activity, "sdk_popup_loading_pre_finish", params);
 
                 // Content is requested only when the check says a popup exists. A null check
                 // result ends quietly after the "result 1" event.
