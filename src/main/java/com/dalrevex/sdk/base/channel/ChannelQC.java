@@ -67,9 +67,9 @@ public class ChannelQC extends ChannelBase {
                     Class channelCls = Class.forName(ChannelName.SDKBASE);
                     // invoke receives the Class object as its receiver, which reflection ignores
                     // when getInstance is static.
-                    Object UnionSDK = channelCls.getMethod("getInstance").invoke(channelCls);
+                    Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method channelOnCreate = channelCls.getMethod("channelOnCreate", Application.class);
-                    channelOnCreate.invoke(channelCls.cast(UnionSDK), app);
+                    channelOnCreate.invoke(channelCls.cast(sdk), app);
                 } catch (Exception e) {
                     // A missing class or method, or an exception thrown by the target, is only
                     // printed; the caller never sees it.
@@ -88,9 +88,9 @@ public class ChannelQC extends ChannelBase {
             public void doing() {
                 try {
                     Class channelCls = Class.forName(ChannelName.SDKBASE);
-                    Object UnionSDK = channelCls.getMethod("getInstance").invoke(channelCls);
+                    Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method channelOnTerminate = channelCls.getMethod("channelOnTerminate", Application.class);
-                    channelOnTerminate.invoke(channelCls.cast(UnionSDK), app);
+                    channelOnTerminate.invoke(channelCls.cast(sdk), app);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -68,13 +68,13 @@ public class ChannelYuanyou extends ChannelBase {
                     // Reflection ignores the Class object passed as receiver when getInstance is
                     // static. If getInstance were an instance method, the call would fail and be
                     // caught below.
-                    Object UnionSDK = channelCls.getMethod("getInstance").invoke(channelCls);
+                    Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     // The lookup needs the exact declared parameter types, Application then
                     // Context. A target declaring any other types raises NoSuchMethodException.
                     Method channelOnCreate = channelCls.getMethod("channelAttachBaseContext", Application.class, Context.class);
                     // cast only checks that the instance belongs to the loaded class; it does not
                     // change the object handed to invoke.
-                    channelOnCreate.invoke(channelCls.cast(UnionSDK), app, base);
+                    channelOnCreate.invoke(channelCls.cast(sdk), app, base);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,9 +91,9 @@ public class ChannelYuanyou extends ChannelBase {
             public void doing() {
                 try {
                     Class channelCls = Class.forName(ChannelName.SDKBASE);
-                    Object UnionSDK = channelCls.getMethod("getInstance").invoke(channelCls);
+                    Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method channelOnCreate = channelCls.getMethod("channelOnCreate", Application.class);
-                    channelOnCreate.invoke(channelCls.cast(UnionSDK), app);
+                    channelOnCreate.invoke(channelCls.cast(sdk), app);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,9 +110,9 @@ public class ChannelYuanyou extends ChannelBase {
             public void doing() {
                 try {
                     Class channelCls = Class.forName(ChannelName.SDKBASE);
-                    Object UnionSDK = channelCls.getMethod("getInstance").invoke(channelCls);
+                    Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method channelOnTerminate = channelCls.getMethod("channelOnTerminate", Application.class);
-                    channelOnTerminate.invoke(channelCls.cast(UnionSDK), app);
+                    channelOnTerminate.invoke(channelCls.cast(sdk), app);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -130,11 +130,11 @@ public class ChannelYuanyou extends ChannelBase {
             public void doing() {
                 try {
                     Class<?> channelCls = Class.forName(ChannelName.SDKBASE);
-                    Object UCCallback = channelCls.getMethod("getInstance").invoke(channelCls);
+                    Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     // Map.class matches a parameter declared as Map, and the same eventData object
                     // is passed on without being copied here.
                     Method trackEvent = channelCls.getMethod("trackEvent", Context.class, String.class, Map.class);
-                    trackEvent.invoke(channelCls.cast(UCCallback), context, name, eventData);
+                    trackEvent.invoke(channelCls.cast(sdk), context, name, eventData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
