@@ -71,10 +71,10 @@ public class ChannelYuanyou extends ChannelBase {
                     Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     // The lookup needs the exact declared parameter types, Application then
                     // Context. A target declaring any other types raises NoSuchMethodException.
-                    Method channelOnCreate = channelCls.getMethod("channelAttachBaseContext", Application.class, Context.class);
+                    Method method = channelCls.getMethod("channelAttachBaseContext", Application.class, Context.class);
                     // cast only checks that the instance belongs to the loaded class; it does not
                     // change the object handed to invoke.
-                    channelOnCreate.invoke(channelCls.cast(sdk), app, base);
+                    method.invoke(channelCls.cast(sdk), app, base);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -151,10 +151,9 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    // The variable channelOnCreate here holds yyOnStart. Each lifecycle method
-                    // below follows this same pattern with its own yy method.
-                    Method channelOnCreate = channelCls.getMethod("yyOnStart", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    // Each lifecycle method below follows this same pattern with its own yy method.
+                    Method method = channelCls.getMethod("yyOnStart", Activity.class);
+                    method.invoke(channelCls.cast(obj), activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -170,8 +169,8 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnResume", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    Method method = channelCls.getMethod("yyOnResume", Activity.class);
+                    method.invoke(channelCls.cast(obj), activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,8 +186,8 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnRestart", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    Method method = channelCls.getMethod("yyOnRestart", Activity.class);
+                    method.invoke(channelCls.cast(obj), activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -204,8 +203,8 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnPause", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    Method method = channelCls.getMethod("yyOnPause", Activity.class);
+                    method.invoke(channelCls.cast(obj), activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -221,8 +220,8 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnStop", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    Method method = channelCls.getMethod("yyOnStop", Activity.class);
+                    method.invoke(channelCls.cast(obj), activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -238,8 +237,8 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnDestroy", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    Method method = channelCls.getMethod("yyOnDestroy", Activity.class);
+                    method.invoke(channelCls.cast(obj), activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -257,8 +256,8 @@ public class ChannelYuanyou extends ChannelBase {
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
                     // Looks up yyOnNewIntent by the parameter types Activity then Intent, and
                     // passes the intent through as received.
-                    Method channelOnCreate = channelCls.getMethod("yyOnNewIntent", Activity.class, Intent.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity, intent);
+                    Method method = channelCls.getMethod("yyOnNewIntent", Activity.class, Intent.class);
+                    method.invoke(channelCls.cast(obj), activity, intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -276,8 +275,8 @@ public class ChannelYuanyou extends ChannelBase {
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
                     // The int parameters are matched with int.class; invoke unwraps the autoboxed
                     // requestCode and resultCode to fit them.
-                    Method channelOnCreate = channelCls.getMethod("yyOnActivityResult", Activity.class, int.class, int.class, Intent.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity, requestCode, resultCode, data);
+                    Method method = channelCls.getMethod("yyOnActivityResult", Activity.class, int.class, int.class, Intent.class);
+                    method.invoke(channelCls.cast(obj), activity, requestCode, resultCode, data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -294,10 +293,10 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnKeyDown", Activity.class, int.class, KeyEvent.class);
+                    Method method = channelCls.getMethod("yyOnKeyDown", Activity.class, int.class, KeyEvent.class);
                     // The cast to boolean unboxes the reflective result. A null return would throw
                     // NullPointerException, which is caught, leaving the field unchanged.
-                    onKeyDownResult = (boolean) channelOnCreate.invoke(channelCls.cast(obj), activity, keyCode, event);
+                    onKeyDownResult = (boolean) method.invoke(channelCls.cast(obj), activity, keyCode, event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
