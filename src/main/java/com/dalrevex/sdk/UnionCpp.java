@@ -20,7 +20,7 @@ public class UnionCpp {
                 // getInstance is static, so the object passed to invoke is ignored and the
                 // singleton is returned.
                 Object newInstance = clazz.getMethod("getInstance").invoke(clazz);
-                clazz.getMethod("doApi", String.class, String.class).invoke(clazz.cast(newInstance),
+                clazz.getMethod("doApi", String.class, String.class).invoke(newInstance,
                         method, json
                 );
             } catch (Exception e) {

@@ -69,7 +69,7 @@ public class ChannelQC extends ChannelBase {
                     // when getInstance is static.
                     Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method channelOnCreate = channelCls.getMethod("channelOnCreate", Application.class);
-                    channelOnCreate.invoke(channelCls.cast(sdk), app);
+                    channelOnCreate.invoke(sdk, app);
                 } catch (Exception e) {
                     // A missing class or method, or an exception thrown by the target, is only
                     // printed; the caller never sees it.
@@ -90,7 +90,7 @@ public class ChannelQC extends ChannelBase {
                     Class channelCls = Class.forName(ChannelName.SDKBASE);
                     Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method channelOnTerminate = channelCls.getMethod("channelOnTerminate", Application.class);
-                    channelOnTerminate.invoke(channelCls.cast(sdk), app);
+                    channelOnTerminate.invoke(sdk, app);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -72,9 +72,7 @@ public class ChannelYuanyou extends ChannelBase {
                     // The lookup needs the exact declared parameter types, Application then
                     // Context. A target declaring any other types raises NoSuchMethodException.
                     Method method = channelCls.getMethod("channelAttachBaseContext", Application.class, Context.class);
-                    // cast only checks that the instance belongs to the loaded class; it does not
-                    // change the object handed to invoke.
-                    method.invoke(channelCls.cast(sdk), app, base);
+                    method.invoke(sdk, app, base);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -93,7 +91,7 @@ public class ChannelYuanyou extends ChannelBase {
                     Class channelCls = Class.forName(ChannelName.SDKBASE);
                     Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method channelOnCreate = channelCls.getMethod("channelOnCreate", Application.class);
-                    channelOnCreate.invoke(channelCls.cast(sdk), app);
+                    channelOnCreate.invoke(sdk, app);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -112,7 +110,7 @@ public class ChannelYuanyou extends ChannelBase {
                     Class channelCls = Class.forName(ChannelName.SDKBASE);
                     Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method channelOnTerminate = channelCls.getMethod("channelOnTerminate", Application.class);
-                    channelOnTerminate.invoke(channelCls.cast(sdk), app);
+                    channelOnTerminate.invoke(sdk, app);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -134,7 +132,7 @@ public class ChannelYuanyou extends ChannelBase {
                     // Map.class matches a parameter declared as Map, and the same eventData object
                     // is passed on without being copied here.
                     Method trackEvent = channelCls.getMethod("trackEvent", Context.class, String.class, Map.class);
-                    trackEvent.invoke(channelCls.cast(sdk), context, name, eventData);
+                    trackEvent.invoke(sdk, context, name, eventData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -153,7 +151,7 @@ public class ChannelYuanyou extends ChannelBase {
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
                     // Each lifecycle method below follows this same pattern with its own yy method.
                     Method method = channelCls.getMethod("yyOnStart", Activity.class);
-                    method.invoke(channelCls.cast(obj), activity);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -170,7 +168,7 @@ public class ChannelYuanyou extends ChannelBase {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method method = channelCls.getMethod("yyOnResume", Activity.class);
-                    method.invoke(channelCls.cast(obj), activity);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,7 +185,7 @@ public class ChannelYuanyou extends ChannelBase {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method method = channelCls.getMethod("yyOnRestart", Activity.class);
-                    method.invoke(channelCls.cast(obj), activity);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -204,7 +202,7 @@ public class ChannelYuanyou extends ChannelBase {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method method = channelCls.getMethod("yyOnPause", Activity.class);
-                    method.invoke(channelCls.cast(obj), activity);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -221,7 +219,7 @@ public class ChannelYuanyou extends ChannelBase {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method method = channelCls.getMethod("yyOnStop", Activity.class);
-                    method.invoke(channelCls.cast(obj), activity);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -238,7 +236,7 @@ public class ChannelYuanyou extends ChannelBase {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method method = channelCls.getMethod("yyOnDestroy", Activity.class);
-                    method.invoke(channelCls.cast(obj), activity);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -257,7 +255,7 @@ public class ChannelYuanyou extends ChannelBase {
                     // Looks up yyOnNewIntent by the parameter types Activity then Intent, and
                     // passes the intent through as received.
                     Method method = channelCls.getMethod("yyOnNewIntent", Activity.class, Intent.class);
-                    method.invoke(channelCls.cast(obj), activity, intent);
+                    method.invoke(obj, activity, intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -276,7 +274,7 @@ public class ChannelYuanyou extends ChannelBase {
                     // The int parameters are matched with int.class; invoke unwraps the autoboxed
                     // requestCode and resultCode to fit them.
                     Method method = channelCls.getMethod("yyOnActivityResult", Activity.class, int.class, int.class, Intent.class);
-                    method.invoke(channelCls.cast(obj), activity, requestCode, resultCode, data);
+                    method.invoke(obj, activity, requestCode, resultCode, data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -296,7 +294,7 @@ public class ChannelYuanyou extends ChannelBase {
                     Method method = channelCls.getMethod("yyOnKeyDown", Activity.class, int.class, KeyEvent.class);
                     // The cast to boolean unboxes the reflective result. A null return would throw
                     // NullPointerException, which is caught, leaving the field unchanged.
-                    onKeyDownResult = (boolean) method.invoke(channelCls.cast(obj), activity, keyCode, event);
+                    onKeyDownResult = (boolean) method.invoke(obj, activity, keyCode, event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

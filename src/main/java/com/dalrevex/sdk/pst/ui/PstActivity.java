@@ -509,7 +509,7 @@ public class PstActivity extends AppCompatActivity {
             try {
                 Class<?> clazz = Class.forName("com.dalrevex.sdk.UnionSDK");
                 Object instance = clazz.getMethod("getInstance").invoke(clazz);
-                clazz.getMethod("getProductIdDetails", Activity.class, List.class, boolean.class, Dispatcher.class).invoke(clazz.cast(instance),
+                clazz.getMethod("getProductIdDetails", Activity.class, List.class, boolean.class, Dispatcher.class).invoke(instance,
                         this,
                         Arrays.asList(skuId),
                         false,
@@ -904,7 +904,7 @@ public class PstActivity extends AppCompatActivity {
             // This reflectively calls startFallbackPurchase on the SDK singleton to hand the
             // purchase to store billing with the caller's activity and dispatcher. The screen then
             // finishes, because the result now arrives through that flow.
-            clazz.getMethod("startFallbackPurchase", Activity.class, UnionPay.class, Dispatcher.class).invoke(clazz.cast(instance),
+            clazz.getMethod("startFallbackPurchase", Activity.class, UnionPay.class, Dispatcher.class).invoke(instance,
                     parentActivity,
                     unionPResult,
                     dispatcher);

@@ -617,7 +617,7 @@ public class BindAccountDialog extends BaseDialog {
             Object sdkObj = getInstance.invoke(sdkClass);
             Method bindWithThird = sdkClass.getMethod("bindWithThird", Activity.class, String.class, Dispatcher.class);
             // The type is lowercased for the SDK call, while the tracking events use it unchanged.
-            bindWithThird.invoke(sdkClass.cast(sdkObj), activityWeak.get(), itemData.data.type.toLowerCase(), new DispatcherCallback<UnionUser>() {
+            bindWithThird.invoke(sdkObj, activityWeak.get(), itemData.data.type.toLowerCase(), new DispatcherCallback<UnionUser>() {
                 @Override
                 public void onSuccess(String message, UnionUser data) {
                     // The row is marked bound only when the returned user carries allBind. After

@@ -368,7 +368,7 @@ public class SwitchAccountDialog extends BaseDialog {
             Object instance = getInstance.invoke(unionSdk);
 
             unionSdk.getMethod("defaultLogin", Activity.class, boolean.class, Dispatcher.class)
-                    .invoke(unionSdk.cast(instance), activityWeak.get(), false, new DispatcherCallback<UnionUser>() {
+                    .invoke(instance, activityWeak.get(), false, new DispatcherCallback<UnionUser>() {
                         @Override
                         public void onSuccess(String result, UnionUser data) {
                             HashMap<String, Object> map = new HashMap<>();
@@ -430,7 +430,7 @@ public class SwitchAccountDialog extends BaseDialog {
             Object instance = getInstance.invoke(unionSdk);
 
             unionSdk.getMethod("signInWithThird", Activity.class, String.class, Dispatcher.class)
-                    .invoke(unionSdk.cast(instance), activityWeak.get(), itemData.data.type.toLowerCase(), new DispatcherCallback<UnionUser>() {
+                    .invoke(instance, activityWeak.get(), itemData.data.type.toLowerCase(), new DispatcherCallback<UnionUser>() {
                         @Override
                         public void onSuccess(String result, UnionUser data) {
                             try {
