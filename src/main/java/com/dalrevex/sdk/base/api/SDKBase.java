@@ -1766,16 +1766,16 @@ public class SDKBase extends QuickLogin implements SDKApi {
      * Builds the same values as getInfo's single keys into one JSON object, except ad_info.
      */
     private String getAll(Activity activity) {
-        JsonObject id = new JsonObject();
-        id.addProperty("domain", getDomain(activity));
-        id.addProperty("sdk_version", getSdkVersion());
-        id.addProperty("language", getLanguage(activity));
-        id.addProperty("terms_url", null != ConfigStorage.getInstance().getCfg() ? ConfigStorage.getInstance().getCfg().getTeamOfServiceUrl() : "");
-        id.addProperty("server_path", null != ConfigStorage.getInstance().getCfg() ? ConfigStorage.getInstance().getCfg().getTeamOfServiceUrl() : "");
-        id.addProperty("privacy_url", null != ConfigStorage.getInstance().getCfg() ? ConfigStorage.getInstance().getCfg().getPrivacyAgreementUrl() : "");
-        id.addProperty("privacy_path", null != ConfigStorage.getInstance().getCfg() ? ConfigStorage.getInstance().getCfg().getPrivacyAgreementUrl() : "");
-        id.addProperty("open_status", getWebOpenStatus(activity) ? "1" : "0");
-        id.addProperty("platform", MetaData.getInstance(activity).getValue("UNION_PLATFORM"));
+        JsonObject info = new JsonObject();
+        info.addProperty("domain", getDomain(activity));
+        info.addProperty("sdk_version", getSdkVersion());
+        info.addProperty("language", getLanguage(activity));
+        info.addProperty("terms_url", null != ConfigStorage.getInstance().getCfg() ? ConfigStorage.getInstance().getCfg().getTeamOfServiceUrl() : "");
+        info.addProperty("server_path", null != ConfigStorage.getInstance().getCfg() ? ConfigStorage.getInstance().getCfg().getTeamOfServiceUrl() : "");
+        info.addProperty("privacy_url", null != ConfigStorage.getInstance().getCfg() ? ConfigStorage.getInstance().getCfg().getPrivacyAgreementUrl() : "");
+        info.addProperty("privacy_path", null != ConfigStorage.getInstance().getCfg() ? ConfigStorage.getInstance().getCfg().getPrivacyAgreementUrl() : "");
+        info.addProperty("open_status", getWebOpenStatus(activity) ? "1" : "0");
+        info.addProperty("platform", MetaData.getInstance(activity).getValue("UNION_PLATFORM"));
         String latestLoginType = Cache.getInstance().getFileCache(activity.getApplicationContext()).readString(UnionConstants.CACHE_KEY_LATEST_LOGIN_TYPE);
         if (TextUtils.equals(latestLoginType, UnionConstants.LOGIN_TYPE_VISITOR)) {
             if (TextUtils.equals(getPlatform(activity), "Huawei"))
@@ -1787,39 +1787,39 @@ public class SDKBase extends QuickLogin implements SDKApi {
             else if (TextUtils.equals(getPlatform(activity), "ldmnq"))
                 latestLoginType = UnionConstants.LOGIN_TYPE_LEI_DIAN;
         }
-        id.addProperty("latest_login_type", latestLoginType);
-        id.addProperty("sdk_init_status", (this.isInit ? "1" : "0"));
-        id.addProperty("review_status", null != ConfigStorage.getInstance().getCfg() ? String.valueOf(ConfigStorage.getInstance().getCfg().getReviewStatus()) : "0");
-        id.addProperty("is_union_sdk", "0");
-        id.addProperty("goat_app_id", MetaData.getInstance(activity).getValue("UNION_APP_ID"));
-        id.addProperty("package_name", activity.getPackageName());
-        id.addProperty("device_id", Device.get(4));
-        id.addProperty("timezone", Device.getTimeZone());
-        id.addProperty("client_language", Locale.getDefault().getLanguage());
-        id.addProperty("client_country_code", Locale.getDefault().getCountry());
-        id.addProperty("last_open_phone_ts", Device.get(24));
-        id.addProperty("cpu_model", Device.get(19));
-        id.addProperty("cpu_supported_abi", Device.get(29));
-        id.addProperty("cpu_core", Device.get(20));
-        id.addProperty("cpu_hz", Device.get(21));
-        id.addProperty("ram", Device.get(27));
-        id.addProperty("disk", Device.get(28));
-        id.addProperty("real_ratio", Device.get(15));
-        id.addProperty("os_type", Device.get(26));
-        id.addProperty("os_version", Build.VERSION.RELEASE);
-        id.addProperty("board_model", Build.BOARD);
-        id.addProperty("phone_model", Build.MODEL);
-        id.addProperty("phone_brand", Build.BRAND);
-        id.addProperty("manufacturer", Build.MANUFACTURER);
-        id.addProperty("net_type", Device.getNetworkType(activity));
-        id.addProperty("net_op", Device.get(18));
-        id.addProperty("android_id", Device.get(2));
-        id.addProperty("gaid", Device.get(3));
-        id.addProperty("app_set_id", Device.get(30));
-        id.addProperty("env", MetaData.getInstance(activity).getValue("UNION_ENV"));
-        id.addProperty("version_name", Device.get(10));
-        id.addProperty("version_code", Device.get(11));
-        return id.toString();
+        info.addProperty("latest_login_type", latestLoginType);
+        info.addProperty("sdk_init_status", (this.isInit ? "1" : "0"));
+        info.addProperty("review_status", null != ConfigStorage.getInstance().getCfg() ? String.valueOf(ConfigStorage.getInstance().getCfg().getReviewStatus()) : "0");
+        info.addProperty("is_union_sdk", "0");
+        info.addProperty("goat_app_id", MetaData.getInstance(activity).getValue("UNION_APP_ID"));
+        info.addProperty("package_name", activity.getPackageName());
+        info.addProperty("device_id", Device.get(4));
+        info.addProperty("timezone", Device.getTimeZone());
+        info.addProperty("client_language", Locale.getDefault().getLanguage());
+        info.addProperty("client_country_code", Locale.getDefault().getCountry());
+        info.addProperty("last_open_phone_ts", Device.get(24));
+        info.addProperty("cpu_model", Device.get(19));
+        info.addProperty("cpu_supported_abi", Device.get(29));
+        info.addProperty("cpu_core", Device.get(20));
+        info.addProperty("cpu_hz", Device.get(21));
+        info.addProperty("ram", Device.get(27));
+        info.addProperty("disk", Device.get(28));
+        info.addProperty("real_ratio", Device.get(15));
+        info.addProperty("os_type", Device.get(26));
+        info.addProperty("os_version", Build.VERSION.RELEASE);
+        info.addProperty("board_model", Build.BOARD);
+        info.addProperty("phone_model", Build.MODEL);
+        info.addProperty("phone_brand", Build.BRAND);
+        info.addProperty("manufacturer", Build.MANUFACTURER);
+        info.addProperty("net_type", Device.getNetworkType(activity));
+        info.addProperty("net_op", Device.get(18));
+        info.addProperty("android_id", Device.get(2));
+        info.addProperty("gaid", Device.get(3));
+        info.addProperty("app_set_id", Device.get(30));
+        info.addProperty("env", MetaData.getInstance(activity).getValue("UNION_ENV"));
+        info.addProperty("version_name", Device.get(10));
+        info.addProperty("version_code", Device.get(11));
+        return info.toString();
     }
 
     /**
