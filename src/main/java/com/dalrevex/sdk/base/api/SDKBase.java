@@ -2848,9 +2848,9 @@ public class SDKBase extends QuickLogin implements SDKApi {
     /**
      * 文件扩展接口
      */
-    public void getFile(Activity activity, Dispatcher<List<UnionFileInfo>> localFiles) {
-        Logger.print("Method - getFile", activity, localFiles);
-        DispatcherManager.getInstance().onSuccess(localFiles, "success", new ArrayList<UnionFileInfo>());
+    public void getFile(Activity activity, Dispatcher<List<UnionFileInfo>> dispatcher) {
+        Logger.print("Method - getFile", activity, dispatcher);
+        DispatcherManager.getInstance().onSuccess(dispatcher, "success", new ArrayList<UnionFileInfo>());
 
     }
 
