@@ -3265,8 +3265,7 @@ public class SDKBase extends QuickLogin implements SDKApi {
         }
     }
 
-    private AdLoadListener getAdLoadListener(String stringApiName) {
-        final String apiName = stringApiName;
+    private AdLoadListener getAdLoadListener(final String apiName) {
         return new AdLoadListener() {
             @Override
             public void onAdLoadStart() {
@@ -3309,8 +3308,7 @@ public class SDKBase extends QuickLogin implements SDKApi {
         };
     }
 
-    private AdListener getAdListener(String stringApiName) {
-        final String apiName = stringApiName;
+    private AdListener getAdListener(final String apiName) {
         return new AdListener() {
             @Override
             public void onAdPlayStart() {
@@ -3390,8 +3388,7 @@ public class SDKBase extends QuickLogin implements SDKApi {
         PluginAppsFlyer.getInstance().getConversionData(activity, dispatcher);
     }
 
-    private <T> DispatcherCallback<T> doApiCallback(String stringApiName) {
-        final String apiName = stringApiName;
+    private <T> DispatcherCallback<T> doApiCallback(final String apiName) {
         return new DispatcherCallback<T>() {
             @Override
             public void onSuccess(String msg, T data) {
