@@ -82,23 +82,23 @@ public class StorageUtils {
     }
 
     public static long getTotalMemorySize(Context context) {
-        String str1 = "/proc/meminfo";
-        long initial_memory = 0;
+        String meminfoPath = "/proc/meminfo";
+        long totalMemory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 2048);
-            String str2 = localBufferedReader.readLine();
+            FileReader fileReader = new FileReader(meminfoPath);
+            BufferedReader reader = new BufferedReader(fileReader, 2048);
+            String line = reader.readLine();
             // Only the first line of /proc/meminfo is read, so this works only when MemTotal is on
             // that line. The value there is in kB, hence the multiply by 1024.
-            str2 = str2.substring(str2.indexOf("MemTotal:"));
-            localBufferedReader.close();
+            line = line.substring(line.indexOf("MemTotal:"));
+            reader.close();
             // Every non-digit is stripped and the rest parsed as an int; a parse failure is not an
             // IOException and would propagate.
-            initial_memory = Integer.parseInt(str2.replaceAll("\\D+", "")) * 1024l;
+            totalMemory = Integer.parseInt(line.replaceAll("\\D+", "")) * 1024l;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return initial_memory;
+        return totalMemory;
     }
 
     public static long getAvailableMemory(Context context) {
