@@ -15,15 +15,13 @@ public class StorageUtils {
         try {
             StatFs stat = new StatFs(file);
             long blockSize;
-            long availableBlockCount;
+            long blockCount;
             blockSize = stat.getBlockSizeLong();
-            // This is the total block count, not the available count, despite the variable name;
-            // the result is total capacity.
-            availableBlockCount = stat.getBlockCountLong();
+            blockCount = stat.getBlockCountLong();
 
             // Either method returns 0 when StatFs fails, so 0 means both "empty" and "could not be
             // read".
-            return blockSize * availableBlockCount;
+            return blockSize * blockCount;
         } catch (Exception e) {
             return 0;
         }
