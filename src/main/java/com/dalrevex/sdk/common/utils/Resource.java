@@ -280,17 +280,15 @@ public final class Resource {
             // classes are declared; matching on the simple name picks the one equal to innerName.
             Class[] innerClasses = rClass.getClasses();
             for (Class innerClass : innerClasses) {
-                Class candidateClass = innerClass;
-                String simpleName = candidateClass.getSimpleName();
+                String simpleName = innerClass.getSimpleName();
                 if (simpleName.equals(innerName)) {
-                    Field[] fields = candidateClass.getFields();
+                    Field[] fields = innerClass.getFields();
                     for (Field field : fields) {
-                        Field candidateField = field;
-                        String resourceName = candidateField.getName();
+                        String resourceName = field.getName();
                         if (resourceName.equals(name)) {
                             // Resource fields are static, so get(null) reads them without an
                             // instance; the first field with the exact name wins.
-                            return candidateField.get(null);
+                            return field.get(null);
                         }
                     }
                 }
