@@ -98,7 +98,8 @@ public class PluginFacebook extends PluginBase {
     }
 
     /**
-     * Both share overloads report failure with code 3685 and success with an empty None payload.
+     * Both share overloads report failure with code FacebookShare.SHARE (3685) and success with
+     * an empty None payload.
      */
     public void share(final Activity activity, SharePicture sharePicture, final Dispatcher<None> iDispatcherCallback) {
         enableDoing(activity, new EnableDoing() {
@@ -113,7 +114,7 @@ public class PluginFacebook extends PluginBase {
 
                     @Override
                     public void onFailure(String msg) {
-                        DispatcherManager.getInstance().onFailure(iDispatcherCallback, 3685, msg);
+                        DispatcherManager.getInstance().onFailure(iDispatcherCallback, FacebookShare.SHARE, msg);
                     }
                 });
             }
@@ -134,7 +135,7 @@ public class PluginFacebook extends PluginBase {
                     @Override
                     public void onFailure(String msg) {
                         DispatcherManager.getInstance().onFailure(iDispatcherCallback,
-                                3685, msg);
+                                FacebookShare.SHARE, msg);
                     }
                 });
             }

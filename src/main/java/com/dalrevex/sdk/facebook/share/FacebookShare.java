@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class FacebookShare {
     private static volatile FacebookShare instance;
     /**
-     * SHARE is public but is not read anywhere in this class.
+     * The code PluginFacebook reports a failed share with; this class does not read it.
      */
     public static final int SHARE = 3685;
     private ShareCallback callback;
