@@ -126,7 +126,7 @@ public class UnionSDK extends SDKBase implements StoreApi {
 
     @Override
     public void startFallbackPurchase(Activity activity, UnionPay pay, Dispatcher<JsonObject> dispatcher) {
-        Logger.print("Method - a", activity, pay, dispatcher);
+        Logger.print("Method - startFallbackPurchase", activity, pay, dispatcher);
         //log
         try {
             // Tracking comes first, and its failure is swallowed so the purchase still goes ahead;
@@ -148,7 +148,7 @@ public class UnionSDK extends SDKBase implements StoreApi {
 
         // The GPPay pairs the current login user's id with the order.
         GPPay gpPay = new GPPay(currentUser.getUserId(), pay);
-        Logger.print("UnionSDK", "a - purchase");
+        Logger.print("UnionSDK", "startFallbackPurchase - purchase");
         // Every outcome first dismisses the loading view shown just before the purchase, then
         // forwards the result to the caller's dispatcher through DispatcherManager.
         DispatcherCallback<JsonObject> callback =

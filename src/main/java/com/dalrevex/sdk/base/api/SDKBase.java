@@ -1833,7 +1833,7 @@ public class SDKBase extends QuickLogin implements SDKApi {
 
     @Override
     public void startFallbackPurchase(Activity activity, UnionPay unionPay, Dispatcher<JsonObject> dispatcher) {
-        Logger.print("Method - a", activity, unionPay, dispatcher);
+        Logger.print("Method - startFallbackPurchase", activity, unionPay, dispatcher);
 
     }
 
@@ -1842,7 +1842,7 @@ public class SDKBase extends QuickLogin implements SDKApi {
      */
     @Override
     public void openGtPurchaseUrl(Activity activity, UnionPay unionPay, Dispatcher<JsonObject> dispatcher) {
-        Logger.print("Method - b", activity, unionPay, dispatcher);
+        Logger.print("Method - openGtPurchaseUrl", activity, unionPay, dispatcher);
         if (locker.allowClick("b")) {
             if (ConfigStorage.getInstance().getCfg() == null) {
                 Toaster.show(activity, "Sorry, Config went wrong. Please try again later.");
@@ -1918,7 +1918,7 @@ public class SDKBase extends QuickLogin implements SDKApi {
 
     @Override
     public void startAlternatePurchase(Activity activity, UnionPay unionPay, Dispatcher<JsonObject> dispatcher) {
-        Logger.print("Method - c", activity, unionPay, dispatcher);
+        Logger.print("Method - startAlternatePurchase", activity, unionPay, dispatcher);
 
     }
 
