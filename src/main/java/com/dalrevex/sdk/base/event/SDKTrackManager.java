@@ -78,12 +78,12 @@ public class SDKTrackManager {
     }
 
     public void setEventBody(SDKEventBody eventBody) {
-        this.eventBody = eventBody;
+        SDKTrackManager.eventBody = eventBody;
     }
 
     public void setSpecialEventBody(TreeMap<String, HashMap<String, SDKSpecialEvent>> specialEventBody) {
         Logger.print("trackEvent - setSpecialEventBody", specialEventBody);
-        this.specialEventMap = specialEventBody;
+        specialEventMap = specialEventBody;
     }
 
     @Retention(RetentionPolicy.SOURCE)
