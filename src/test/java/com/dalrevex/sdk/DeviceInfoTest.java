@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** S7: device and SDK info, language, IP/country info and translation through the SDK's entry points. */
+/** Device and SDK info, language, IP/country info and translation through the SDK's entry points. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
     private static BackendServer server;

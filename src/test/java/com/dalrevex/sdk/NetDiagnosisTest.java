@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S14: the network diagnosis started by init probes the configured destination and its results go out with the heartbeat log. */
+/** The network diagnosis started by init probes the configured destination and its results go out with the heartbeat log. */
 @RunWith(RobolectricTestRunner.class)
 public class NetDiagnosisTest {
     private static BackendServer server;

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** S12: runtime permissions through the SDK, with the activity's results forwarded to it. */
+/** Runtime permissions through the SDK, with the activity's results forwarded to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
     private static final String CAMERA = Manifest.permission.CAMERA;
