@@ -344,18 +344,18 @@ public class FeatureLaunch {
         }
 
         if (MetaData.getInstance(activity).isBlueStacks()) {
-            UnionAccount huaweiAccount = getTypeBean(unionBindList.allBind, "bluestacks");
-            huaweiAccount.icon = UIDataStorage.getCfg().thirdTypeLoginConfig.bluestacksIconCdn;
-            huaweiAccount.name = UIDataStorage.getCfg().thirdTypeLoginConfig.bluestacksShownName;
-            unionBindList.bindList.add(huaweiAccount);
-            unionBindList.loginList.add(huaweiAccount);
+            UnionAccount bluestacksAccount = getTypeBean(unionBindList.allBind, "bluestacks");
+            bluestacksAccount.icon = UIDataStorage.getCfg().thirdTypeLoginConfig.bluestacksIconCdn;
+            bluestacksAccount.name = UIDataStorage.getCfg().thirdTypeLoginConfig.bluestacksShownName;
+            unionBindList.bindList.add(bluestacksAccount);
+            unionBindList.loginList.add(bluestacksAccount);
         }
 
         // Here the check is inverted: the account login is added when ACCOUNT_DISABLE_LOGIN is
         // empty. It goes only into loginList and is never bindable.
         String disableAccountLogin = MetaData.getInstance(activity).getValue("ACCOUNT_DISABLE_LOGIN");
-        boolean isDisableAccount = TextUtils.isEmpty(disableAccountLogin);
-        if (isDisableAccount) {
+        boolean accountLoginEnabled = TextUtils.isEmpty(disableAccountLogin);
+        if (accountLoginEnabled) {
             UnionAccount accountBean = getTypeBean(unionBindList.allBind, UnionConstants.LOGIN_TYPE_ACCOUNT);
             accountBean.icon = UIDataStorage.getCfg().thirdTypeLoginConfig.commonIconCdn;
             accountBean.name = UIDataStorage.getCfg().thirdTypeLoginConfig.commonShownName;
@@ -371,9 +371,9 @@ public class FeatureLaunch {
         UnionAccount goatAccount;
         // The same inverted rule applies. "goat" is added unless G_DISABLE_LOGIN is set, and only
         // to loginList.
-        String disableAccountLogin2 = MetaData.getInstance(activity).getValue("G_DISABLE_LOGIN");
-        boolean isDisableAccount2 = TextUtils.isEmpty(disableAccountLogin2);
-        if (isDisableAccount2) {
+        String disableGoatLogin = MetaData.getInstance(activity).getValue("G_DISABLE_LOGIN");
+        boolean goatLoginEnabled = TextUtils.isEmpty(disableGoatLogin);
+        if (goatLoginEnabled) {
             goatAccount = getTypeBean(unionBindList.allBind, "goat");
             goatAccount.icon = UIDataStorage.getCfg().thirdTypeLoginConfig.gIconCdn;
             goatAccount.name = UIDataStorage.getCfg().thirdTypeLoginConfig.gShownName;
@@ -390,15 +390,14 @@ public class FeatureLaunch {
 
     /**
      * Returns the matching entry from linkBinds, marking it bound in place. Otherwise returns a
-     * new unbound account of that type. The parameter named email holds the type. On duplicates
-     * the first match wins.
+     * new unbound account of that type. On duplicates the first match wins.
      */
-    public static UnionAccount getTypeBean(List<UnionAccount> linkBinds, String email) {
+    public static UnionAccount getTypeBean(List<UnionAccount> linkBinds, String type) {
 
-        UnionAccount account = new UnionAccount(email);
+        UnionAccount account = new UnionAccount(type);
         for (UnionAccount unionAccount : linkBinds) {
 
-            if (TextUtils.equals(unionAccount.type, email)) {
+            if (TextUtils.equals(unionAccount.type, type)) {
                 unionAccount.isBind = true;
                 return unionAccount;
             }
@@ -409,10 +408,10 @@ public class FeatureLaunch {
     /**
      * Returns the email of the first entry of the given type, or an empty string if none matches.
      */
-    public static String getTypeEmail(List<UnionAccount> linkBinds, String email) {
+    public static String getTypeEmail(List<UnionAccount> linkBinds, String type) {
 
         for (UnionAccount unionAccount : linkBinds) {
-            if (TextUtils.equals(unionAccount.type, email)) {
+            if (TextUtils.equals(unionAccount.type, type)) {
                 return unionAccount.email;
             }
         }
@@ -434,9 +433,9 @@ public class FeatureLaunch {
         HttpClient.getInstance().getCheckPopup(request, new DispatcherCallback<UnionCheckPopup>() {
             @Override
             public void onSuccess(String msg, UnionCheckPopup data) {
-                HashMap<String, Object> params1 = new HashMap<>();
-                params1.put("result", "1");
-                SDKTrackManager.getInstance().trackParamOnlyLog(activity, "sdk_popup_loading_pre_finish", params1);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("result", "1");
+                SDKTrackManager.getInstance().trackParamOnlyLog(activity, "sdk_popup_loading_pre_finish", params);
 
                 // Content is requested only when the check says a popup exists. A null check
                 // result ends quietly after the "result 1" event.

@@ -68,13 +68,11 @@ public class ChannelYuanyou extends ChannelBase {
                     // Reflection ignores the Class object passed as receiver when getInstance is
                     // static. If getInstance were an instance method, the call would fail and be
                     // caught below.
-                    Object UnionSDK = channelCls.getMethod("getInstance").invoke(channelCls);
+                    Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     // The lookup needs the exact declared parameter types, Application then
                     // Context. A target declaring any other types raises NoSuchMethodException.
-                    Method channelOnCreate = channelCls.getMethod("channelAttachBaseContext", Application.class, Context.class);
-                    // cast only checks that the instance belongs to the loaded class; it does not
-                    // change the object handed to invoke.
-                    channelOnCreate.invoke(channelCls.cast(UnionSDK), app, base);
+                    Method method = channelCls.getMethod("channelAttachBaseContext", Application.class, Context.class);
+                    method.invoke(sdk, app, base);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,9 +89,9 @@ public class ChannelYuanyou extends ChannelBase {
             public void doing() {
                 try {
                     Class channelCls = Class.forName(ChannelName.SDKBASE);
-                    Object UnionSDK = channelCls.getMethod("getInstance").invoke(channelCls);
+                    Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method channelOnCreate = channelCls.getMethod("channelOnCreate", Application.class);
-                    channelOnCreate.invoke(channelCls.cast(UnionSDK), app);
+                    channelOnCreate.invoke(sdk, app);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,9 +108,9 @@ public class ChannelYuanyou extends ChannelBase {
             public void doing() {
                 try {
                     Class channelCls = Class.forName(ChannelName.SDKBASE);
-                    Object UnionSDK = channelCls.getMethod("getInstance").invoke(channelCls);
+                    Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     Method channelOnTerminate = channelCls.getMethod("channelOnTerminate", Application.class);
-                    channelOnTerminate.invoke(channelCls.cast(UnionSDK), app);
+                    channelOnTerminate.invoke(sdk, app);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -130,11 +128,11 @@ public class ChannelYuanyou extends ChannelBase {
             public void doing() {
                 try {
                     Class<?> channelCls = Class.forName(ChannelName.SDKBASE);
-                    Object UCCallback = channelCls.getMethod("getInstance").invoke(channelCls);
+                    Object sdk = channelCls.getMethod("getInstance").invoke(channelCls);
                     // Map.class matches a parameter declared as Map, and the same eventData object
                     // is passed on without being copied here.
                     Method trackEvent = channelCls.getMethod("trackEvent", Context.class, String.class, Map.class);
-                    trackEvent.invoke(channelCls.cast(UCCallback), context, name, eventData);
+                    trackEvent.invoke(sdk, context, name, eventData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -151,10 +149,9 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    // The variable channelOnCreate here holds yyOnStart. Each lifecycle method
-                    // below follows this same pattern with its own yy method.
-                    Method channelOnCreate = channelCls.getMethod("yyOnStart", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    // Each lifecycle method below follows this same pattern with its own yy method.
+                    Method method = channelCls.getMethod("yyOnStart", Activity.class);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -170,8 +167,8 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnResume", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    Method method = channelCls.getMethod("yyOnResume", Activity.class);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,8 +184,8 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnRestart", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    Method method = channelCls.getMethod("yyOnRestart", Activity.class);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -204,8 +201,8 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnPause", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    Method method = channelCls.getMethod("yyOnPause", Activity.class);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -221,8 +218,8 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnStop", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    Method method = channelCls.getMethod("yyOnStop", Activity.class);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -238,8 +235,8 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnDestroy", Activity.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity);
+                    Method method = channelCls.getMethod("yyOnDestroy", Activity.class);
+                    method.invoke(obj, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -257,8 +254,8 @@ public class ChannelYuanyou extends ChannelBase {
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
                     // Looks up yyOnNewIntent by the parameter types Activity then Intent, and
                     // passes the intent through as received.
-                    Method channelOnCreate = channelCls.getMethod("yyOnNewIntent", Activity.class, Intent.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity, intent);
+                    Method method = channelCls.getMethod("yyOnNewIntent", Activity.class, Intent.class);
+                    method.invoke(obj, activity, intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -276,8 +273,8 @@ public class ChannelYuanyou extends ChannelBase {
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
                     // The int parameters are matched with int.class; invoke unwraps the autoboxed
                     // requestCode and resultCode to fit them.
-                    Method channelOnCreate = channelCls.getMethod("yyOnActivityResult", Activity.class, int.class, int.class, Intent.class);
-                    channelOnCreate.invoke(channelCls.cast(obj), activity, requestCode, resultCode, data);
+                    Method method = channelCls.getMethod("yyOnActivityResult", Activity.class, int.class, int.class, Intent.class);
+                    method.invoke(obj, activity, requestCode, resultCode, data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -294,10 +291,10 @@ public class ChannelYuanyou extends ChannelBase {
                 try {
                     Class channelCls = Class.forName(ChannelName.UNION_SDK);
                     Object obj = channelCls.getMethod("getInstance").invoke(channelCls);
-                    Method channelOnCreate = channelCls.getMethod("yyOnKeyDown", Activity.class, int.class, KeyEvent.class);
+                    Method method = channelCls.getMethod("yyOnKeyDown", Activity.class, int.class, KeyEvent.class);
                     // The cast to boolean unboxes the reflective result. A null return would throw
                     // NullPointerException, which is caught, leaving the field unchanged.
-                    onKeyDownResult = (boolean) channelOnCreate.invoke(channelCls.cast(obj), activity, keyCode, event);
+                    onKeyDownResult = (boolean) method.invoke(obj, activity, keyCode, event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
