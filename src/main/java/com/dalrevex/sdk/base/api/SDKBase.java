@@ -429,7 +429,7 @@ public class SDKBase extends QuickLogin implements SDKApi {
 
             // Update types 1 and 2 show the update dialog, and other values are ignored. Failures
             // are not reported, because only the success callback exists.
-            HttpClient.getInstance().updateApp(new UpdateVersion(Device.get(11)), new DispatcherSuccess<UnionVersion>() {
+            HttpClient.getInstance().updateApp(new UpdateVersion(Device.get(Device.Info.VERSION_CODE)), new DispatcherSuccess<UnionVersion>() {
 
                 @Override
                 public void onSuccess(String msg, UnionVersion data) {
@@ -1468,20 +1468,20 @@ public class SDKBase extends QuickLogin implements SDKApi {
     @Override
     public String getDeviceId(Context context) {
         Logger.print("Method - getDeviceId", context);
-        return Device.get(4);
+        return Device.get(Device.Info.DEVICE_ID);
     }
 
     @Override
     public String getAdvertisingId(Context context) {
         Logger.print("Method - getAdvertisingId", context);
-        String gaid = Device.get(3);
+        String gaid = Device.get(Device.Info.ADVERTISING_ID);
 
         String platform = MetaData.getInstance(context).getValue("UNION_PLATFORM");
         // On Huawei builds an empty GAID falls back to another device id; other platforms return
         // it even when empty.
         if ("huawei".equalsIgnoreCase(platform)) {
             if (TextUtils.isEmpty(gaid))
-                gaid = Device.get(8);
+                gaid = Device.get(Device.Info.OAID);
         }
 
         return gaid;
@@ -1490,7 +1490,7 @@ public class SDKBase extends QuickLogin implements SDKApi {
     @Override
     public String getAndroidId(Context context) {
         Logger.print("Method - getAndroidId", context);
-        return Device.get(2);
+        return Device.get(Device.Info.ANDROID_ID);
     }
 
     @Override
@@ -1694,21 +1694,21 @@ public class SDKBase extends QuickLogin implements SDKApi {
             case "client_country_code":
                 return Locale.getDefault().getCountry();
             case "last_open_phone_ts":
-                return Device.get(24);
+                return Device.get(Device.Info.LAST_OPEN_PHONE_TIME);
             case "cpu_model":
-                return Device.get(19);
+                return Device.get(Device.Info.CPU_NAME);
             case "cpu_core":
-                return Device.get(20);
+                return Device.get(Device.Info.CPU_CORE);
             case "cpu_hz":
-                return Device.get(21);
+                return Device.get(Device.Info.CPU_HZ);
             case "ram":
-                return Device.get(27);
+                return Device.get(Device.Info.SYSTEM_RAM);
             case "disk":
-                return Device.get(28);
+                return Device.get(Device.Info.SYSTEM_ROM);
             case "real_ratio":
-                return Device.get(15);
+                return Device.get(Device.Info.PHONE_RESOLUTION);
             case "os_type":
-                return Device.get(26);
+                return Device.get(Device.Info.OS_TYPE);
             case "os_version":
                 return Build.VERSION.RELEASE;
             case "board_model":
@@ -1722,23 +1722,23 @@ public class SDKBase extends QuickLogin implements SDKApi {
             case "net_type":
                 return Device.getNetworkType(activity);
             case "net_op":
-                return Device.get(18);
+                return Device.get(Device.Info.SIM_OPERATOR_NAME);
             case "timezone":
                 return Device.getTimeZone();
             case "android_id":
-                return Device.get(2);
+                return Device.get(Device.Info.ANDROID_ID);
             case "gaid":
-                return Device.get(3);
+                return Device.get(Device.Info.ADVERTISING_ID);
             case "app_set_id":
-                return Device.get(30);
+                return Device.get(Device.Info.APP_SET_ID);
             case "advertising_id":
                 return getAdvertisingId(activity);
             case "device_id":
-                return Device.get(4);
+                return Device.get(Device.Info.DEVICE_ID);
             case "version_name":
-                return Device.get(10);
+                return Device.get(Device.Info.VERSION_NAME);
             case "version_code":
-                return Device.get(11);
+                return Device.get(Device.Info.VERSION_CODE);
             case "package_name":
                 return activity.getPackageName();
             case "goat_app_id":
@@ -1746,7 +1746,7 @@ public class SDKBase extends QuickLogin implements SDKApi {
             case "platform":
                 return MetaData.getInstance(activity).getValue("UNION_PLATFORM");
             case "cpu_supported_abi":
-                return Device.get(29);
+                return Device.get(Device.Info.CPU_SUPPORTED_ABI);
             case "ad_info":
                 return getAdInfo(activity);
             default:
@@ -1793,32 +1793,32 @@ public class SDKBase extends QuickLogin implements SDKApi {
         id.addProperty("is_union_sdk", "0");
         id.addProperty("goat_app_id", MetaData.getInstance(activity).getValue("UNION_APP_ID"));
         id.addProperty("package_name", activity.getPackageName());
-        id.addProperty("device_id", Device.get(4));
+        id.addProperty("device_id", Device.get(Device.Info.DEVICE_ID));
         id.addProperty("timezone", Device.getTimeZone());
         id.addProperty("client_language", Locale.getDefault().getLanguage());
         id.addProperty("client_country_code", Locale.getDefault().getCountry());
-        id.addProperty("last_open_phone_ts", Device.get(24));
-        id.addProperty("cpu_model", Device.get(19));
-        id.addProperty("cpu_supported_abi", Device.get(29));
-        id.addProperty("cpu_core", Device.get(20));
-        id.addProperty("cpu_hz", Device.get(21));
-        id.addProperty("ram", Device.get(27));
-        id.addProperty("disk", Device.get(28));
-        id.addProperty("real_ratio", Device.get(15));
-        id.addProperty("os_type", Device.get(26));
+        id.addProperty("last_open_phone_ts", Device.get(Device.Info.LAST_OPEN_PHONE_TIME));
+        id.addProperty("cpu_model", Device.get(Device.Info.CPU_NAME));
+        id.addProperty("cpu_supported_abi", Device.get(Device.Info.CPU_SUPPORTED_ABI));
+        id.addProperty("cpu_core", Device.get(Device.Info.CPU_CORE));
+        id.addProperty("cpu_hz", Device.get(Device.Info.CPU_HZ));
+        id.addProperty("ram", Device.get(Device.Info.SYSTEM_RAM));
+        id.addProperty("disk", Device.get(Device.Info.SYSTEM_ROM));
+        id.addProperty("real_ratio", Device.get(Device.Info.PHONE_RESOLUTION));
+        id.addProperty("os_type", Device.get(Device.Info.OS_TYPE));
         id.addProperty("os_version", Build.VERSION.RELEASE);
         id.addProperty("board_model", Build.BOARD);
         id.addProperty("phone_model", Build.MODEL);
         id.addProperty("phone_brand", Build.BRAND);
         id.addProperty("manufacturer", Build.MANUFACTURER);
         id.addProperty("net_type", Device.getNetworkType(activity));
-        id.addProperty("net_op", Device.get(18));
-        id.addProperty("android_id", Device.get(2));
-        id.addProperty("gaid", Device.get(3));
-        id.addProperty("app_set_id", Device.get(30));
+        id.addProperty("net_op", Device.get(Device.Info.SIM_OPERATOR_NAME));
+        id.addProperty("android_id", Device.get(Device.Info.ANDROID_ID));
+        id.addProperty("gaid", Device.get(Device.Info.ADVERTISING_ID));
+        id.addProperty("app_set_id", Device.get(Device.Info.APP_SET_ID));
         id.addProperty("env", MetaData.getInstance(activity).getValue("UNION_ENV"));
-        id.addProperty("version_name", Device.get(10));
-        id.addProperty("version_code", Device.get(11));
+        id.addProperty("version_name", Device.get(Device.Info.VERSION_NAME));
+        id.addProperty("version_code", Device.get(Device.Info.VERSION_CODE));
         return id.toString();
     }
 
@@ -1999,12 +1999,12 @@ public class SDKBase extends QuickLogin implements SDKApi {
             map.put("g_account_id", user.getUserId());
         }
         map.put("platform", MetaData.getInstance(activity).getPlatform());
-        map.put("device_id", Device.get(4));
-        map.put("os", Device.get(26));
+        map.put("device_id", Device.get(Device.Info.DEVICE_ID));
+        map.put("os", Device.get(Device.Info.OS_TYPE));
         map.put("net_type", Device.getNetworkType(activity).toLowerCase());
-        map.put("sdk_version", Device.get(13));
-        map.put("app_version", Device.get(10));
-        map.put("version_code", Device.get(11));
+        map.put("sdk_version", Device.get(Device.Info.SDK_VERSION));
+        map.put("app_version", Device.get(Device.Info.VERSION_NAME));
+        map.put("version_code", Device.get(Device.Info.VERSION_CODE));
         map.put("goat_app_id", MetaData.getInstance(activity).getValue("UNION_APP_ID"));
 
         // A Boolean flag in the payload adds extra device fields and is itself removed before
@@ -2016,25 +2016,25 @@ public class SDKBase extends QuickLogin implements SDKApi {
             map.put("client_language", Locale.getDefault().getLanguage());
             map.put("sdk_language", getLanguage(activity));
             map.put("client_countrycode", Locale.getDefault().getCountry());
-            map.put("last_open_phone_ts", Device.get(24));
-            map.put("cpu_model", Device.get(19));
-            map.put("cpu_core", Device.get(20));
-            map.put("cpu_hz", Device.get(21));
-            map.put("ram", Device.get(27));
-            map.put("disk", Device.get(28));
+            map.put("last_open_phone_ts", Device.get(Device.Info.LAST_OPEN_PHONE_TIME));
+            map.put("cpu_model", Device.get(Device.Info.CPU_NAME));
+            map.put("cpu_core", Device.get(Device.Info.CPU_CORE));
+            map.put("cpu_hz", Device.get(Device.Info.CPU_HZ));
+            map.put("ram", Device.get(Device.Info.SYSTEM_RAM));
+            map.put("disk", Device.get(Device.Info.SYSTEM_ROM));
             map.put("os_version", Build.VERSION.RELEASE);
             map.put("device_name", Build.MODEL);
             map.put("board_model", Build.BOARD);
             map.put("phone_model", Build.MODEL);
             map.put("phone_brand", Build.BRAND);
             map.put("manufacturer", Build.MANUFACTURER);
-            map.put("net_op", Device.get(18));
-            map.put("imei", Device.get(6));
-            map.put("gaid", Device.get(3));
-            map.put("android_id", Device.get(2));
+            map.put("net_op", Device.get(Device.Info.SIM_OPERATOR_NAME));
+            map.put("imei", Device.get(Device.Info.IMEI));
+            map.put("gaid", Device.get(Device.Info.ADVERTISING_ID));
+            map.put("android_id", Device.get(Device.Info.ANDROID_ID));
             map.put("package_name", activity.getPackageName());
-            map.put("cpu_support_abi", Device.get(29));
-            map.put("real_ratio", Device.get(15));
+            map.put("cpu_support_abi", Device.get(Device.Info.CPU_SUPPORTED_ABI));
+            map.put("real_ratio", Device.get(Device.Info.PHONE_RESOLUTION));
         }
         gamePointLog.logs.add(map);
 
