@@ -550,8 +550,8 @@ public class UnionEvent {
      * number from 1 to 1000, and the call name, so two calls in the same millisecond still differ.
      */
     private static String crypt(String server, String role, String key) {
-        String source = Device.get(4) + server + role + System.currentTimeMillis() +
-            Device.get(5) + (new Random().nextInt(1000) + 1) + key;
+        String source = Device.get(Device.Info.DEVICE_ID) + server + role + System.currentTimeMillis() +
+            Device.get(Device.Info.IP) + (new Random().nextInt(1000) + 1) + key;
         return Crypts.md5(source);
     }
 
