@@ -149,9 +149,9 @@ public class CrashManager implements Thread.UncaughtExceptionHandler {
         }
 
         // --- SDK Specific Information ---
-        map.put("crash_sdk_version", Device.get(13));
-        map.put("crash_version_name", Device.get(10));
-        map.put("crash_version_code", Device.get(11));
+        map.put("crash_sdk_version", Device.get(Device.Info.SDK_VERSION));
+        map.put("crash_version_name", Device.get(Device.Info.VERSION_NAME));
+        map.put("crash_version_code", Device.get(Device.Info.VERSION_CODE));
 
         // --- Exception Information ---
         map.put("crash_exception", e.getClass().getName());

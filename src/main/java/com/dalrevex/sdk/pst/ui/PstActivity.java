@@ -930,7 +930,7 @@ public class PstActivity extends AppCompatActivity {
 
         JSONObject customObject = new JSONObject();
         try {
-            customObject.put("language", Device.get(7));
+            customObject.put("language", Device.get(Device.Info.LANGUAGE));
             // The custom data always carries the language and the notice flag; spw is added only
             // when the channel has one.
             customObject.put("if_notice_adjust", "1");
