@@ -57,7 +57,7 @@ public class ChannelManager {
     }
 
     private void initWebViewProcess(Application app){
-        if (Build.VERSION.SDK_INT >= 28) {//Android 9.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//Android 9.0及以上
             try {
                 String procName = AppUtils.getProcessName(app);//获取进程名
                 if (procName != null) {//获取到的进程名不为空
