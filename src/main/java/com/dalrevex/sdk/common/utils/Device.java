@@ -934,10 +934,10 @@ public class Device {
     public static String getNetworkType(Context context) {
         try {
             String netType = "unknown";
-            int permissionResult = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE");
-            // 0 is PERMISSION_GRANTED, so any other result gives "unknown" without querying
+            int permissionResult = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
+            // Any result other than PERMISSION_GRANTED gives "unknown" without querying
             // connectivity.
-            if (permissionResult != 0) {
+            if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                 return netType;
             } else {
                 ConnectivityManager cleverTap = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -946,24 +946,24 @@ public class Device {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     if (cleverTap != null) {
                         @SuppressLint("MissingPermission") NetworkInfo activeNetInfo = cleverTap.getActiveNetworkInfo();
-                        if (activeNetInfo != null && activeNetInfo.getType() == 1) {
+                        if (activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             netType = "wifi";
-                        } else if (activeNetInfo != null && activeNetInfo.getType() == 0) {
+                        } else if (activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             netType = translateNetworkCodeToString(activeNetInfo.getSubtype());
                         }
                     }
                 } else if (cleverTap != null) {
                     Network network = cleverTap.getActiveNetwork();
                     NetworkCapabilities capabilities = cleverTap.getNetworkCapabilities(network);
-                    if (capabilities != null && capabilities.hasCapability(12)) {
-                        if (capabilities.hasTransport(1)) {
+                    if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                             netType = "wifi";
-                        } else if (capabilities.hasTransport(0)) {
+                        } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
                             // Without READ_PHONE_STATE, getDataNetworkType cannot be called, so
                             // only "mobile" is reported.
-                            if (tm != null && ActivityCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
+                            if (tm != null && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                 netType = translateNetworkCodeToString(tm.getDataNetworkType());
                             } else {
                                 netType = "mobile";
