@@ -64,9 +64,6 @@ public class DataRepository {
             if (TextUtils.isEmpty(loginRecordEntity.password)) {
                 loginRecordEntity.password = record.password;
             }
-            if (hiddenPassword){
-                loginRecordEntity.password = "";
-            }
             if (loginRecordEntity.roleId == null) {
                 loginRecordEntity.roleId = record.roleId;
             }
@@ -90,6 +87,9 @@ public class DataRepository {
             }
         } else {
             loginRecordEntity.typeHistory = loginRecordEntity.type;
+        }
+        if (hiddenPassword){
+            loginRecordEntity.password = "";
         }
         database.loginRecordDao().insert(loginRecordEntity);
     }

@@ -52,6 +52,9 @@ public class DataRepositoryTest {
         repository.insertLoginRecord(record("u2", "account", null, t + 4), true);
         assertEquals("", repository.loadLoginRecord("u2").password);
         assertEquals("u2", repository.getLoginRecords().get(0).userId);
+        // nor kept at an account's first login on this device
+        repository.insertLoginRecord(record("u3", "account", "p3", t + 5), true);
+        assertEquals("", repository.loadLoginRecord("u3").password);
     }
 
     @Test
