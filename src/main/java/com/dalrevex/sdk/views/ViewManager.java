@@ -58,11 +58,13 @@ public class ViewManager {
 
     public static void showLoading(Activity activity, String msg) {
         // Cancels a pending delayed dismiss, so a show requested within 300 ms of dismissLoading
-        // keeps the dialog up.
+        // keeps the dialog up; it is cancelled again when the show runs, after a dismissLoading
+        // posted just before it has scheduled its dismiss.
         mainHandler.removeCallbacks(dismissRunnable);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                mainHandler.removeCallbacks(dismissRunnable);
                 try {
                     // A null activity means the monitor's current activity is used. Nothing is
                     // shown if there is none or it is finishing or destroyed.

@@ -27,6 +27,7 @@ import com.dalrevex.sdk.http.client.RetrofitClient;
 import com.dalrevex.sdk.http.request.UnionReqBody;
 import com.dalrevex.sdk.lifecycle.AppLifecycleMonitor;
 import com.dalrevex.sdk.storage.UIDataStorage;
+import com.dalrevex.sdk.views.ViewManager;
 import com.dalrevex.sdk.views.toast.LoadingDialog;
 
 import org.junit.After;
@@ -143,5 +144,16 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.count("/user/v1/saveAge"));
         assertEquals(1, purchasesGoingOn[0]);
+    }
+
+    @Test
+    public void loadingShownRightAfterADismissStaysUp() {
+        ViewManager.showLoading(activity, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewManager.dismissLoading();
+        ViewManager.showLoading(activity, "again");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(ViewManager.loading != null && ViewManager.loading.isShowing());
+        ViewManager.dismissLoadingImmediately();
     }
 }
