@@ -287,21 +287,23 @@ public class ConsentModeDialog extends BaseDialog {
 
     /**
      * status 1 or 2 is copied to every item. With status 0, each item's itemButton is parsed as an
-     * integer: items holding "2" and "1" yield 2 and 1. The method needs contentSetting and its
-     * list to be present, and every itemButton to hold an integer string when status is 0.
+     * integer: items holding "2" and "1" yield 2 and 1. Without contentSetting or its list an
+     * empty list is sent. With status 0 every itemButton must hold an integer string.
      */
     private void postSetting(int status) {
-        Logger.print("ConsentModeDialog - postSetting", data.contentInfo.contentSetting.contentSettingList);
+        Logger.print("ConsentModeDialog - postSetting", data.contentInfo == null || data.contentInfo.contentSetting == null ? null : data.contentInfo.contentSetting.contentSettingList);
         String json;
         ConsentModeRequest request = new ConsentModeRequest();
         List<ConsentModeItemRequest> listData = new ArrayList<>();
-        for (UnionContentSettingItemInfo info : data.contentInfo.contentSetting.contentSettingList) {
-            // status 0 keeps each item's own choice
-            int itemStatus = status;
-            if (itemStatus == 0) {
-                itemStatus = Integer.parseInt(info.itemButton);
+        if (data.contentInfo != null && data.contentInfo.contentSetting != null && data.contentInfo.contentSetting.contentSettingList != null) {
+            for (UnionContentSettingItemInfo info : data.contentInfo.contentSetting.contentSettingList) {
+                // status 0 keeps each item's own choice
+                int itemStatus = status;
+                if (itemStatus == 0) {
+                    itemStatus = Integer.parseInt(info.itemButton);
+                }
+                listData.add(new ConsentModeItemRequest(info.type, itemStatus));
             }
-            listData.add(new ConsentModeItemRequest(info.type, itemStatus));
         }
         // The Firebase plugin always gets the list. The AppsFlyer plugin gets it only when
         // afDataReturnStatus equals 2.

@@ -1,6 +1,7 @@
 package com.dalrevex.sdk.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.dalrevex.sdk.auth.AuthManager;
 import com.dalrevex.sdk.bean.UnionAccount;
 import com.dalrevex.sdk.bean.UnionConsentData;
 import com.dalrevex.sdk.bean.UnionConstants;
+import com.dalrevex.sdk.bean.UnionContentIInfo;
 import com.dalrevex.sdk.bean.UnionPay;
 import com.dalrevex.sdk.bean.UnionPhoneBindConfig;
 import com.dalrevex.sdk.bean.UnionPlayer;
@@ -24,6 +26,7 @@ import com.dalrevex.sdk.common.interfaces.DispatcherSuccess;
 import com.dalrevex.sdk.common.utils.Resource;
 import com.dalrevex.sdk.http.HttpClient;
 import com.dalrevex.sdk.http.client.RetrofitClient;
+import com.dalrevex.sdk.http.request.ConsentModeRequest;
 import com.dalrevex.sdk.http.request.UnionReqBody;
 import com.dalrevex.sdk.lifecycle.AppLifecycleMonitor;
 import com.dalrevex.sdk.storage.UIDataStorage;
@@ -155,5 +158,19 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(ViewManager.loading != null && ViewManager.loading.isShowing());
         ViewManager.dismissLoadingImmediately();
+    }
+
+    @Test
+    public void consentWithoutSettingsIsSentAndCloses() {
+        UnionConsentData data = new UnionConsentData();
+        data.contentInfo = new UnionContentIInfo();
+        data.contentInfo.contentIndex = new UnionContentIInfo.ContentIndex();
+        ConsentModeRequest[] sent = {null};
+        ConsentModeDialog dialog = new ConsentModeDialog(activity, data, request -> sent[0] = request);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(Resource.getId(activity, "btn_agree")).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("[]", sent[0].settingList);
     }
 }
